@@ -24,34 +24,42 @@ import com.quamelia.mvmakerphotovideomakerwithmusic.Util.Application;
 
 import app.media.sticker.Sticker;
 
-import j.a.a.a.a.e.a0;
-import j.a.a.a.a.e.b0;
-import j.a.a.a.a.e.c_2;
-import j.a.a.a.a.e.d0;
-import j.a.a.a.a.e.e0;
-import j.a.a.a.a.e.f0;
-import j.a.a.a.a.e.g0;
-import j.a.a.a.a.e.h0;
-import j.a.a.a.a.e.i0;
-import j.a.a.a.a.e.j0;
-import j.a.a.a.a.e.k0;
-import j.a.a.a.a.e.l0;
-import j.a.a.a.a.e.m_2;
-import j.a.a.a.a.e.n0;
-import j.a.a.a.a.e.o;
-import j.a.a.a.a.e.o0;
-import j.a.a.a.a.e.p0;
-import j.a.a.a.a.e.q;
-import j.a.a.a.a.e.q0;
-import j.a.a.a.a.e.r;
-import j.a.a.a.a.e.s;
-import j.a.a.a.a.e.t;
-import j.a.a.a.a.e.u;
-import j.a.a.a.a.e.v;
-import j.a.a.a.a.e.w;
-import j.a.a.a.a.e.x;
-import j.a.a.a.a.e.y;
-import j.a.a.a.a.e.z;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCGAColorspaceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFalseColorFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminanceThresholdFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelThresholdFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSolarizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageThresholdEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -91,6 +99,25 @@ public class FileUtils {
      * Also inside tempFolder, so it is lost whenever the temp folder is cleared.
      */
     public static final File videoMusicFile = new File(tempFolder, "Video_music.mp3");
+    /**
+     * The app folder, the same as mainFolder.
+     */
+    public static final File appDir = mainFolder;
+    /**
+     * The bundled music (raw _2) is copied to rawDir/rawFileName, which is tempAudioFile, the
+     * audio used when no music was chosen.
+     */
+    public static final File rawDir = audioFolder;
+    public static final String rawFileName = tempAudioName;
+    /**
+     * The bundled themes are copied here, into overlayFolder, where the editors read the effects.
+     */
+    public static final File themeDir = overlayFolder;
+    /**
+     * The theme folders in assets; each holds theme.png and the frames <name>/<name>1 (square)
+     * and <name>/<name>2 (portrait).
+     */
+    public static final String[] themeFolders = {"Hearts"};
     public static int[] velentineImages = {R.drawable.velentine_d3_01, R.drawable.velentine_d3_02, R.drawable.velentine_d3_03, R.drawable.velentine_d3_04, R.drawable.velentine_d3_05, R.drawable.velentine_d3_06, R.drawable.velentine_d3_07, R.drawable.velentine_d3_08, R.drawable.velentine_d3_09, R.drawable.velentine_d3_10, R.drawable.velentine_d3_11, R.drawable.velentine_d3_12, R.drawable.velentine_d3_13, R.drawable.velentine_d3_14, R.drawable.velentine_d3_15, R.drawable.velentine_d3_16, R.drawable.velentine_d3_17, R.drawable.velentine_d3_18, R.drawable.velentine_d3_19, R.drawable.velentine_d2_00, R.drawable.velentine_d2_01, R.drawable.velentine_d2_02, R.drawable.velentine_d2_03, R.drawable.velentine_d2_04, R.drawable.velentine_d2_05, R.drawable.velentine_d2_06, R.drawable.velentine_d2_07, R.drawable.velentine_d2_08, R.drawable.velentine_d2_09, R.drawable.velentine_d2_10, R.drawable.velentine_d2_11, R.drawable.velentine_d2_12, R.drawable.velentine_d2_13, R.drawable.velentine_d2_14, R.drawable.velentine_d2_15, R.drawable.velentine_d2_16, R.drawable.velentine_d2_17, R.drawable.velentine_d2_18, R.drawable.velentine_d2_19, R.drawable.velentine_d2_20, R.drawable.velentine_d2_21, R.drawable.velentine_d2_22, R.drawable.velentine_d2_23, R.drawable.velentine_d2_24, R.drawable.velentine_d2_25, R.drawable.velentine_d2_26};
     /**
      * Indexes 0..18 are the 19 d3 drawables (d3_01..d3_19) at the start of velentineImages.
@@ -133,6 +160,10 @@ public class FileUtils {
 
             dialog.dismiss();
         }
+    }
+
+    public static void dismissDialog(Dialog dialog) {
+        hideDialog(dialog);
     }
 
     /**
@@ -190,6 +221,13 @@ public class FileUtils {
         return saveDialog;
     }
 
+
+    /**
+     * The progress dialog is the save dialog; callers set its message (TV_DialogMsg).
+     */
+    public static Dialog showProgressDialog(Activity activity) {
+        return showSaveVideoDialog(activity);
+    }
 
     /**
      * It provides customizations for StickerView.
@@ -271,8 +309,8 @@ public class FileUtils {
         view.draw(new Canvas(bitmap));
 
 
-        int destWidth = Application.outputWidth;
-        int destHeight = Application.outputHeight;
+        int destWidth = Application.videoWidth;
+        int destHeight = Application.videoHeight;
 
 
         // Scale the bitmap so that it fills the whole destination
@@ -345,45 +383,45 @@ public class FileUtils {
     /**
      * It creates and returns a list of all effects.
      */
-    public static ArrayList<m_2> createEffects() {
+    public static ArrayList<GPUImageFilter> createEffects() {
         // Each call makes new instances; the add order fixes each effect's position in the list.
-        ArrayList<m_2> vintages = new ArrayList<>();
-        vintages.add(new d0());
-        vintages.add(new t());
-        vintages.add(new u());
-        vintages.add(new w());
-        vintages.add(new x());
-        vintages.add(new a0());
-        vintages.add(new b0());
-        vintages.add(new r());
-        vintages.add(new f0());
-        vintages.add(new c_2());
-        vintages.add(new o0());
-        vintages.add(new j.a.a.a.a.e.d_2());
-        vintages.add(new j.a.a.a.a.e.e_2());
-        vintages.add(new j.a.a.a.a.e.i_2());
-        vintages.add(new j.a.a.a.a.e.j_2());
-        vintages.add(new v());
-        vintages.add(new y());
-        vintages.add(new z());
+        ArrayList<GPUImageFilter> vintages = new ArrayList<>();
+        vintages.add(new GPUImageRGBDilationFilter());
+        vintages.add(new GPUImageHalftoneFilter());
+        vintages.add(new GPUImageHazeFilter());
+        vintages.add(new GPUImageKuwaharaFilter());
+        vintages.add(new GPUImageLuminanceFilter());
+        vintages.add(new GPUImagePixelationFilter());
+        vintages.add(new GPUImagePosterizeFilter());
+        vintages.add(new GPUImageGlassSphereFilter());
+        vintages.add(new GPUImageSketchFilter());
+        vintages.add(new GPUImageBoxBlurFilter());
+        vintages.add(new GPUImageToonFilter());
+        vintages.add(new GPUImageBulgeDistortionFilter());
+        vintages.add(new GPUImageCGAColorspaceFilter());
+        vintages.add(new GPUImageCrosshatchFilter());
+        vintages.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
+        vintages.add(new GPUImageHueFilter());
+        vintages.add(new GPUImageLuminanceThresholdFilter());
+        vintages.add(new GPUImageMonochromeFilter());
 
-        vintages.add(new e0());
-        vintages.add(new g0());
-        vintages.add(new h0());
-        vintages.add(new i0());
-        vintages.add(new j0());
-        vintages.add(new k0());
-        vintages.add(new s());
-        vintages.add(new l0());
-        vintages.add(new n0());
-        vintages.add(new p0());
-        vintages.add(new q0());
-        vintages.add(new j.a.a.a.a.e.f_2());
-        vintages.add(new j.a.a.a.a.e.h_2());
-        vintages.add(new j.a.a.a.a.e.k_2());
-        vintages.add(new j.a.a.a.a.e.l_2());
-        vintages.add(new o());
-        vintages.add(new q());
+        vintages.add(new GPUImageSepiaToneFilter());
+        vintages.add(new GPUImageSmoothToonFilter());
+        vintages.add(new GPUImageSobelEdgeDetectionFilter());
+        vintages.add(new GPUImageSobelThresholdFilter());
+        vintages.add(new GPUImageSolarizeFilter());
+        vintages.add(new GPUImageSphereRefractionFilter());
+        vintages.add(new GPUImageGrayscaleFilter());
+        vintages.add(new GPUImageSwirlFilter());
+        vintages.add(new GPUImageThresholdEdgeDetectionFilter());
+        vintages.add(new GPUImageVignetteFilter());
+        vintages.add(new GPUImageZoomBlurFilter());
+        vintages.add(new GPUImageColorInvertFilter());
+        vintages.add(new GPUImageContrastFilter());
+        vintages.add(new GPUImageEmbossFilter());
+        vintages.add(new GPUImageFalseColorFilter());
+        vintages.add(new GPUImageGammaFilter());
+        vintages.add(new GPUImageGaussianBlurFilter());
 
         return vintages;
     }

@@ -1,5 +1,6 @@
 package app.media.util;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.adapter.EffectAdapter.EffectViewHolder;
@@ -7,7 +8,7 @@ import app.media.adapter.EffectAdapter.EffectViewHolder;
 /**
  * Forwards moves to the listener for any holder, but swipes and clears only for EffectViewHolder.
  */
-public class SwipeCallback extends e.s.e.f_2.f_3 {
+public class SwipeCallback extends ItemTouchHelper.Callback {
 
     public final Listener listener;
 
@@ -25,33 +26,31 @@ public class SwipeCallback extends e.s.e.f_2.f_3 {
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         final int dragFlags = 15;
-        return e.s.e.f_2.f_3.t(dragFlags, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 0);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.b0 source, RecyclerView.b0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Always returns true after reporting the two positions.
-        listener.onMoved(source.j(), target.j());
+        listener.onMoved(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void A(RecyclerView.b0 viewHolder, int direction) {
-        // Direction 0 and other holder types reach only the super call.
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        // Direction 0 and other holder types are ignored (onSwiped is abstract, there is no super call).
         if (direction != 0 && (viewHolder instanceof EffectViewHolder)) {
             EffectViewHolder effectViewHolder = (EffectViewHolder) viewHolder;
             listener.onSwiped(effectViewHolder);
         }
-
-        super.A(viewHolder, direction);
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // The super call runs before the listener is told.
-        super.c(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         if ((viewHolder instanceof EffectViewHolder)) {
             EffectViewHolder effectViewHolder = (EffectViewHolder) viewHolder;
             listener.onClear(effectViewHolder);
@@ -59,12 +58,12 @@ public class SwipeCallback extends e.s.e.f_2.f_3 {
     }
 
     @Override
-    public boolean q() {
-        return false;
+    public boolean isLongPressDragEnabled() {
+        return true;
     }
 
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
@@ -73,7 +72,7 @@ public class SwipeCallback extends e.s.e.f_2.f_3 {
      * Left empty and does not call super.
      */
     @Override
-    public void B(RecyclerView.b0 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
 
     }

@@ -240,7 +240,7 @@ public class ActDownloadEffect extends AppCompatActivity {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("uni_id", BitmapUtils.encode(ActSplash.uniId));
+                params.put("uni_id", BitmapUtils.encode(ActSplash.uniqueId));
                 params.put("effect_id", BitmapUtils.encode(getEffectId()));
                 return params;
             }
@@ -258,7 +258,7 @@ public class ActDownloadEffect extends AppCompatActivity {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("uni_id", BitmapUtils.encode(ActSplash.uniId));
+                params.put("uni_id", BitmapUtils.encode(ActSplash.uniqueId));
                 return params;
             }
         };
@@ -464,7 +464,7 @@ public class ActDownloadEffect extends AppCompatActivity {
 
     public final void loadRewardedAd() {
         Log.w("Admob_ADS", "loadAdmobRewardedVideoAd() Call.....");
-        rewardedVideoAd.loadAd(ActSplash.admobRewarded, new AdRequest.Builder().build());
+        rewardedVideoAd.loadAd(ActSplash.admobRewardedId, new AdRequest.Builder().build());
     }
 
     public static void unlockAfterDownload(ActDownloadEffect activity) {

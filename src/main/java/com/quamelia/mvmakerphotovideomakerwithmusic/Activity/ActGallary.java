@@ -39,7 +39,7 @@ import app.media.util.AdHelper;
 import app.media.util.BitmapUtils;
 import app.media.util.FileUtils;
 
-import g.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,11 +108,11 @@ public class ActGallary extends AppCompatActivity {
      */
     private void onFormatSelected(View view) {
         if (Application.isSquareFormat) {
-            Application.outputHeight = 800;
-            Application.outputWidth = 800;
+            Application.videoHeight = 800;
+            Application.videoWidth = 800;
         } else {
-            Application.outputHeight = 1280;
-            Application.outputWidth = 720;
+            Application.videoHeight = 1280;
+            Application.videoWidth = 720;
         }
 
         formatDialog.dismiss();
@@ -232,13 +232,13 @@ public class ActGallary extends AppCompatActivity {
     }
 
     /**
-     * Decodes every picked image into Application.processedBitmaps in pick order. Bitmap i then
+     * Decodes every picked image into Application.selectedBitmaps in pick order. Bitmap i then
      * matches selectedImages entry i. The next screen opens only from the interstitial's close
      * callback.
      */
     public final void processSelectedImages() {
         // Cleared first, so bitmaps from an earlier run don't shift the indexes.
-        Application.processedBitmaps.clear();
+        Application.selectedBitmaps.clear();
         progressDialog = FileUtils.showProgressDialog(this);
         ((AppCompatTextView) progressDialog.findViewById(R.id.TV_DialogMsg)).setText("Processing...");
         new Thread(new Runnable() {
@@ -247,7 +247,7 @@ public class ActGallary extends AppCompatActivity {
                 BitmapUtils.log("SaveTempImages", "********************START IMAGE PROCESSING********************************");
                 for (int i = 0; i < getSelectedImages().size(); i++) {
                     Bitmap decodedBitmap = BitmapUtils.loadBitmap(((SelectedImage) getSelectedImages().get(i)).getPath(), false);
-                    Application.processedBitmaps.add(decodedBitmap);
+                    Application.selectedBitmaps.add(decodedBitmap);
                 }
                 BitmapUtils.log("SaveTempImages", "********************COMPLETE IMAGE PROCESSING********************************");
                 FileUtils.dismissDialog(ActGallary.getProgressDialog(ActGallary.this));
@@ -351,7 +351,7 @@ public class ActGallary extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.LL_btnNxt)
     public void clk_btnNxt() {
         validateAndProceed();
     }
@@ -360,7 +360,7 @@ public class ActGallary extends AppCompatActivity {
      * From the image grid, goes back to the folder grid. From the folder grid, it acts like the
      * system back button.
      */
-    @OnClick
+    @OnClick(R.id.Img_gallryback)
     public void clk_gallryback() {
         if (this.RV_ImgFolder.getVisibility() == 0) {
             onBackPressed();
@@ -427,7 +427,7 @@ public class ActGallary extends AppCompatActivity {
         public void onBindViewHolder(FolderHolder folderHolder, int i) {
             // Every folder is created with one image, so index 0 always exists. It is the newest
             // image, given the query order.
-            b_2.u(ActGallary.this.getApplicationContext()).r(((GalleryImage) ((ImageFolder) getFolders().get(i)).getImages().get(0)).getPath()).s0(folderHolder.folderThumb);
+            Glide.with(ActGallary.this.getApplicationContext()).load(((GalleryImage) ((ImageFolder) getFolders().get(i)).getImages().get(0)).getPath()).into(folderHolder.folderThumb);
             try {
                 // Only the last path segment of the bucket name is shown.
                 File folder = new File(((ImageFolder) getFolders().get(i)).getFolderName());
@@ -499,7 +499,7 @@ public class ActGallary extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ImageHolder imageHolder, int i) {
             try {
-                b_2.v(ActGallary.this).r(((GalleryImage) ((ImageFolder) getFolders().get(this.folderIndexNo)).getImages().get(i)).getPath()).s0(imageHolder.photo);
+                Glide.with(ActGallary.this).load(((GalleryImage) ((ImageFolder) getFolders().get(this.folderIndexNo)).getImages().get(i)).getPath()).into(imageHolder.photo);
                 // A selection count of 0 means not picked. Any higher count shows the picked icon.
                 if (((GalleryImage) ((ImageFolder) getFolders().get(this.folderIndexNo)).getImages().get(i)).getSelectionCount() == 0) {
                     imageHolder.selectButton.setImageResource(R.drawable.unselect_img);
@@ -537,7 +537,7 @@ public class ActGallary extends AppCompatActivity {
                                 imageHolder.selectButton.setImageResource(R.drawable.select_img);
                                 ActGallary.this.selectedAdapter.notifyDataSetChanged();
                                 ActGallary.this.imageAdapter.notifyDataSetChanged();
-                                ActGallary.this.RV_SelectImg.t1(ActGallary.getSelectedImages().size());
+                                ActGallary.this.RV_SelectImg.scrollToPosition(ActGallary.getSelectedImages().size() - 1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -580,7 +580,7 @@ public class ActGallary extends AppCompatActivity {
         @Override
         public void onBindViewHolder(SelectedHolder selectedHolder, int position) {
             try {
-                b_2.v(ActGallary.this).r(((SelectedImage) getSelectedImages().get(position)).getPath()).s0(selectedHolder.selectedPhoto);
+                Glide.with(ActGallary.this).load(((SelectedImage) getSelectedImages().get(position)).getPath()).into(selectedHolder.selectedPhoto);
                 selectedHolder.removeButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override

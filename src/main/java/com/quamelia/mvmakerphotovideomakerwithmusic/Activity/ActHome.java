@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.facebook.ads.NativeAdLayout;
 import com.quamelia.mvmakerphotovideomakerwithmusic.R;
 
-import app.media.core.model.EditParams;
+import app.media.model.EditParams;
 import app.media.util.AdHelper;
 import app.media.util.FileUtils;
 import app.media.util.BitmapUtils;
@@ -98,7 +98,7 @@ public class ActHome extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.Img_singleclk)
     public void clk_singleclk() {
         // Single and multi share one EditParams instance, so the mode must be set right before
         // each launch.
@@ -106,18 +106,18 @@ public class ActHome extends AppCompatActivity {
         launchWithPermission(ActGallary.class, intentData, 0);
     }
 
-    @OnClick
+    @OnClick(R.id.Img_multiclk)
     public void clk_multiclk() {
         intentData.setSingleMode(false);
         launchWithPermission(ActGallary.class, intentData, 1);
     }
 
-    @OnClick
+    @OnClick(R.id.Img_videoclk)
     public void clk_videoclk() {
         launchWithPermission(ActVideoGallary.class, new EditParams(), 2);
     }
 
-    @OnClick
+    @OnClick(R.id.Img_hmBack)
     public void clk_hmBack() {
         onBackPressed();
     }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.quamelia.mvmakerphotovideomakerwithmusic.R;
 
 import app.media.core.adapter.ImageDragAdapter;
-import app.media.core.model.EditParams;
+import app.media.model.EditParams;
 import app.media.util.AdHelper;
 import app.media.util.SwipeCallback;
 
@@ -44,12 +44,12 @@ public class ActImageDrage extends AppCompatActivity {
         startActivity(new Intent(this, ActStartEndImag.class).putExtra("mIntentData", new EditParams()));
     }
 
-    @OnClick
+    @OnClick(R.id.Img_swipeback)
     public void Clk_swipeback() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.Crd_swipnxt)
     public void Clk_swipnxt() {
         // The next button is hidden and the spinner shown so it can't be tapped again while the ad
         // is up; onResume restores both.
@@ -68,7 +68,7 @@ public class ActImageDrage extends AppCompatActivity {
         RV_drag.setItemAnimator(new DefaultItemAnimator());
         adapter = new ImageDragAdapter(this);
         ItemTouchHelper touchHelper = new ItemTouchHelper(new SwipeCallback(adapter));
-        adapter.m();
+        adapter.notifyDataSetChanged();
         touchHelper.attachToRecyclerView(RV_drag);
         RV_drag.setAdapter(adapter);
     }
@@ -98,7 +98,7 @@ public class ActImageDrage extends AppCompatActivity {
         // The refresh runs once per request because the flag is cleared right after. It is skipped
         // if the adapter is not yet built.
         if (adapter != null && needsRefresh) {
-            adapter.n(pendingPosition);
+            adapter.notifyItemChanged(pendingPosition);
             needsRefresh = false;
         }
     }

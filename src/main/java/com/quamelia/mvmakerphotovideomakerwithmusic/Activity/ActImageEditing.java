@@ -36,25 +36,26 @@ import com.quamelia.mvmakerphotovideomakerwithmusic.R;
 import com.quamelia.mvmakerphotovideomakerwithmusic.StickerView.StickerView;
 import com.quamelia.mvmakerphotovideomakerwithmusic.Util.Application;
 
-import e.g.c.c_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.media.core.adapter.FilterAdapter;
 import app.media.core.adapter.StickerAdapter;
-import app.media.core.model.EditParams;
+import app.media.model.EditParams;
 import app.media.core.model.FilterItem;
-import app.media.core.sticker.BitmapSticker;
+import app.media.sticker.BitmapSticker;
 import app.media.util.AdHelper;
 import app.media.util.BitmapUtils;
 import app.media.util.FileUtils;
 import app.media.util.RecyclerItemClickListener;
 
-import j.a.a.a.a.e.m_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 /**
- * Editing screen for one entry of Application.images, chosen by indexpos. Adjustments, filters,
+ * Editing screen for one entry of Application.selectedBitmaps, chosen by indexpos. Adjustments, filters,
  * crop, stickers and text all start from that entry, and the edited result is written back to the
  * same index.
  */
@@ -133,7 +134,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
 
         // The crop screen needs a Uri, so the current bitmap is inserted into MediaStore under the
         // title "temp_" + indexpos. The cropped result comes back in onActivityResult.
-        Bitmap outSelected = Application.images.get(indexpos);
+        Bitmap outSelected = Application.selectedBitmaps.get(indexpos);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         outSelected.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
@@ -207,17 +208,17 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         Bitmap bitmap = FileUtils.captureScaledBitmap(RL_RootMn);
 
         if (isSingleImage) {
-            Application.images.set(indexpos, bitmap);
+            Application.selectedBitmaps.set(indexpos, bitmap);
             AdHelper.afterAd = () -> {
                 openSingleImage();
             };
             AdHelper.showAd(this);
         } else {
-            Application.images.set(indexpos, bitmap);
+            Application.selectedBitmaps.set(indexpos, bitmap);
             // These static fields tell ActImageDrage which entry changed and that it must redraw
             // when it resumes.
-            ActImageDrage.openActivity = indexpos;
-            ActImageDrage.refresh = true;
+            ActImageDrage.pendingPosition = indexpos;
+            ActImageDrage.needsRefresh = true;
             finish();
         }
 
@@ -266,24 +267,24 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         pro_edit.setVisibility(View.GONE);
 
         // The "mIntentData" extra must be an EditParams, and its image index must be valid in
-        // Application.images. Otherwise onCreate fails.
+        // Application.selectedBitmaps. Otherwise onCreate fails.
         indexpos = ((EditParams) getIntent().getSerializableExtra("mIntentData")).getImageIndex();
         isSingleImage = ((EditParams) getIntent().getSerializableExtra("mIntentData")).isSingleImage();
 
-        sourceBitmap = Application.images.get(indexpos);
+        sourceBitmap = Application.selectedBitmaps.get(indexpos);
 
-        // The aspect string sent for RL_RootMn depends on Application.squareMode: "1:1" when it is
+        // The aspect string sent for RL_RootMn depends on Application.isSquareFormat: "1:1" when it is
         // set, otherwise "9:16".
-        if (Application.squareMode) {
-            c_2 constraintSet = new c_2();
-            constraintSet.i(Constnt_ImgMn);
-            constraintSet.A(RL_RootMn.getId(), "1:1");
-            constraintSet.d(Constnt_ImgMn);
+        if (Application.isSquareFormat) {
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(Constnt_ImgMn);
+            constraintSet.setDimensionRatio(RL_RootMn.getId(), "1:1");
+            constraintSet.applyTo(Constnt_ImgMn);
         } else {
-            c_2 constraintSet = new c_2();
-            constraintSet.i(Constnt_ImgMn);
-            constraintSet.A(RL_RootMn.getId(), "9:16");
-            constraintSet.d(Constnt_ImgMn);
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(Constnt_ImgMn);
+            constraintSet.setDimensionRatio(RL_RootMn.getId(), "9:16");
+            constraintSet.applyTo(Constnt_ImgMn);
         }
 
         stickerView = findViewById(R.id.SV_Edit);
@@ -354,7 +355,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         RVEdit_strickers.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         RVEdit_strickers.setAdapter(stickerAdapter);
 
-        RVEdit_strickers.k(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        RVEdit_strickers.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Bitmap bmp = BitmapUtils.getBitmapFromAsset(ActImageEditing.this, mStickersStringArray[position]);
@@ -371,7 +372,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
      */
     public final void setupFilters() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.y1(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         RVEdit_filters.setLayoutManager(layoutManager);
         RVEdit_filters.setHasFixedSize(true);
         // The dialog stays up until the adapter is attached on the UI thread.
@@ -382,11 +383,11 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
                 final ArrayList<FilterItem> filterItems = new ArrayList<>();
 
                 // Build a filtered preview of the source image for every effect
-                for (m_2 filter : FileUtils.createEffects()) {
+                for (GPUImageFilter filter : FileUtils.createEffects()) {
                     FilterItem filterItem = new FilterItem();
-                    j.a.a.a.a.a filter1 = new j.a.a.a.a.a(Application.getAppContext());
-                    filter1.q(filter);
-                    filterItem.bitmap = filter1.k(sourceBitmap);
+                    GPUImage filter1 = new GPUImage(Application.getAppContext());
+                    filter1.setFilter(filter);
+                    filterItem.bitmap = filter1.getBitmapWithFilterApplied(sourceBitmap);
                     filterItem.filter = filter;
                     filterItems.add(filterItem);
                 }
@@ -397,7 +398,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
                         // on the main thread.
                         final RecyclerView.Adapter<RecyclerView.ViewHolder> filterAdapter = new FilterAdapter(filterItems, ActImageEditing.this);
                         RVEdit_filters.setAdapter(filterAdapter);
-                        filterAdapter.m();
+                        filterAdapter.notifyDataSetChanged();
                         FileUtils.hideDialog(progressDialog);
                     }
                 });
@@ -406,14 +407,14 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
     }
 
     @Override
-    public void onFilterChosen(m_2 filter) {
+    public void onFilterChosen(GPUImageFilter filter) {
         // This reads the stored entry rather than sourceBitmap. After a crop both hold the same
         // bitmap, because onActivityResult sets the two together.
-        Bitmap outSelected = Application.images.get(indexpos);
-        j.a.a.a.a.a filter1 = new j.a.a.a.a.a(ActImageEditing.this);
-        filter1.q(filter);
-        filter1.t(outSelected);
-        Bitmap bitmap = filter1.j();
+        Bitmap outSelected = Application.selectedBitmaps.get(indexpos);
+        GPUImage filter1 = new GPUImage(ActImageEditing.this);
+        filter1.setFilter(filter);
+        filter1.setImage(outSelected);
+        Bitmap bitmap = filter1.getBitmapWithFilterApplied();
         Img_filteredit.setImageBitmap(bitmap);
     }
 
@@ -431,8 +432,8 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
                 // The cropped bitmap replaces both the stored entry and sourceBitmap. Later
                 // adjustments, filters and the final save all start from the crop.
                 Bitmap PicBitmap = BitmapUtils.decodeBitmap(uriString, false);
-                Application.images.set(indexpos, PicBitmap);
-                sourceBitmap = Application.images.get(indexpos);
+                Application.selectedBitmaps.set(indexpos, PicBitmap);
+                sourceBitmap = Application.selectedBitmaps.get(indexpos);
                 Img_filteredit.setImageBitmap(sourceBitmap);
             } else if (resultCode == 204) {
                 Exception error = result.getError();

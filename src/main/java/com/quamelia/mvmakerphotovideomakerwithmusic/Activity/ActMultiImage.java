@@ -42,21 +42,23 @@ import com.quamelia.mvmakerphotovideomakerwithmusic.R;
 import com.quamelia.mvmakerphotovideomakerwithmusic.StickerView.StickerView;
 import com.quamelia.mvmakerphotovideomakerwithmusic.Util.Application;
 
-import app.media.editor.adapter.EffectAdapter;
-import app.media.editor.adapter.FrameAdapter;
-import app.media.editor.adapter.StickerAdapter;
+import app.media.core.adapter.EffectAdapter;
+import app.media.core.adapter.FrameAdapter;
+import app.media.core.adapter.StickerAdapter;
 import app.media.editor.adapter.TransitionAdapter;
-import app.media.editor.model.EditParams;
-import app.media.editor.model.GalleryImage;
-import app.media.editor.sticker.BitmapSticker;
+import app.media.model.EditParams;
+import app.media.model.GalleryImage;
+import app.media.sticker.BitmapSticker;
 
 import app.media.util.AdHelper;
 import app.media.util.BitmapUtils;
 import app.media.util.FileUtils;
+import app.media.util.PageFlip;
 import app.media.util.RecyclerItemClickListener;
 import app.media.util.TileGrid;
 import app.media.editor.util.TransitionEffects;
-import app.media.editor.util.TransitionGrid;
+
+import ffmpeg.CommandRunner;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -97,8 +99,8 @@ public class ActMultiImage extends AppCompatActivity {
      * True only after a generator has finished every image pair without being cancelled.
      */
     public static boolean processingDone = false;
-    public static int frameHeight = Application.BaseHeight;
-    public static int frameWidth = Application.BaseWidth;
+    public static int frameHeight = Application.videoHeight;
+    public static int frameWidth = Application.videoWidth;
     public Runnable checkRunnable;
     public StickerAdapter stickerAdapter;
     @BindView(R.id.LLM_Prossess)
@@ -290,7 +292,7 @@ public class ActMultiImage extends AppCompatActivity {
      * Stickers are locked and playback stopped before the concat list is written, so the snapshot
      * exportVideo takes of LLM_bitmapSS matches what is on screen.
      */
-    @OnClick(R.id.Clk_CrdRedyMulti)
+    @OnClick(R.id.CrdRedyMulti)
     public void Clk_CrdRedyMulti() {
         stickerView.setLocked(true);
         pauseMusic();
@@ -298,7 +300,7 @@ public class ActMultiImage extends AppCompatActivity {
         createVideoList();
     }
 
-    @OnClick(R.id.Clk_ImgM_moreEffect)
+    @OnClick(R.id.ImgM_moreEffect)
     public void Clk_ImgM_moreEffect() {
         // The download screen opens only through the AdHelper callback. AdHelper.callback is one
         // static slot, so the last assignment before show wins.
@@ -318,12 +320,12 @@ public class ActMultiImage extends AppCompatActivity {
     }
 
 
-    @OnClick(R.id.Clk_LLM_Add3D)
+    @OnClick(R.id.LLM_Add3D_Clk)
     public void Clk_LLM_Add3D_Clk() {
         selectMenuItem(LLM_Transition_item, Img_LLM_Add3D, TV_LLM_Add3D);
     }
 
-    @OnClick(R.id.Clk_LLM_AddMusico)
+    @OnClick(R.id.LLM_AddMusic_Clk)
     public void Clk_LLM_AddMusic_Clk() {
         // Music can only be changed once generation has finished, which hides LLM_Prossess.
         if (LLM_Prossess.getVisibility() == View.GONE) {
@@ -359,17 +361,17 @@ public class ActMultiImage extends AppCompatActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id.Clk_LLM_Frame)
+    @OnClick(R.id.LLM_Frame_Clk)
     public void Clk_LLM_Frame_Clk() {
         selectMenuItem(LLM_frame_item, Img_LLM_Frame, TV_LLM_Frame);
     }
 
-    @OnClick(R.id.Clk_LLM_MoreSub_Stickers)
+    @OnClick(R.id.LLM_MoreSub_Stickers)
     public void Clk_LLM_MoreSub_Stickers() {
         selectMenuItem(LLM_more_item, Img_LLM_MoreSub_Stickers, TV_LLM_MoreSub_Stickers);
     }
 
-    @OnClick(R.id.Clk_LLM_MoreSub_Text)
+    @OnClick(R.id.LLM_MoreSub_Text)
     public void Clk_LLM_MoreSub_Text() {
         AdHelper.callback = () -> openTextEdit();
         AdHelper.show(this);
@@ -384,12 +386,12 @@ public class ActMultiImage extends AppCompatActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id.Clk_LLM_Prossess)
+    @OnClick(R.id.LLM_Prossess)
     public void Clk_LLM_Prossess() {
         Log.w("lin_process", "---1--");
     }
 
-    @OnClick(R.id.Clk_LLM_effect)
+    @OnClick(R.id.LLM_effect_Clk)
     public void Clk_LLM_effect_Clk() {
         selectMenuItem(LLM_effect_item, Img_LLM_effect, TV_LLM_effect);
         effectAdapter.refresh();
@@ -399,7 +401,7 @@ public class ActMultiImage extends AppCompatActivity {
      * When playback has passed the end (currentFrame > lastIndex), this only rewinds to 0 and
      * marks playing; the slideshow is not restarted here.
      */
-    @OnClick(R.id.Clk_RVM_PlayPause)
+    @OnClick({R.id.ImgM_PlayPause, R.id.RVM_PlayPause})
     public void Clk_RVM_PlayPause() {
         if (playing) {
             ImgM_PlayPause.setVisibility(View.VISIBLE);
@@ -429,9 +431,9 @@ public class ActMultiImage extends AppCompatActivity {
         FileUtils.clearTempFolder(this);
         ConstraintSet set = new ConstraintSet();
         set.clone(Constnt_MultiImgMn);
-        // The preview area follows the output shape: 1:1 when Application.isSquare, otherwise
-        // 9:16.
-        if (Application.isSquare)
+        // The preview area follows the output shape: 1:1 when Application.isSquareFormat,
+        // otherwise 9:16.
+        if (Application.isSquareFormat)
             set.setDimensionRatio(RL_MultiRootMn.getId(), "1:1");
         else
             set.setDimensionRatio(RL_MultiRootMn.getId(), "9:16");
@@ -440,8 +442,8 @@ public class ActMultiImage extends AppCompatActivity {
 
         // Statics survive between activity instances, so frame size and random mode are reset from
         // Application on every creation.
-        frameWidth = Application.BaseWidth;
-        frameHeight = Application.BaseHeight;
+        frameWidth = Application.videoWidth;
+        frameHeight = Application.videoHeight;
 
         randomEffect = true;
         transitionIndex = 0;
@@ -540,7 +542,7 @@ public class ActMultiImage extends AppCompatActivity {
     }
 
     /**
-     * Rescales the frame bitmap currently shown to BaseWidth × BaseHeight without filtering. The
+     * Rescales the frame bitmap currently shown to videoWidth × videoHeight without filtering. The
      * drawable must be a BitmapDrawable. Nothing happens when no frame is set.
      */
     public void scaleFrameImage(ImageView imageView) {
@@ -549,7 +551,7 @@ public class ActMultiImage extends AppCompatActivity {
         } else {
             BitmapUtils.logDebug("frmimg", "===notnull===");
             Bitmap bit = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-            final Bitmap scaledBitmap = bit.createScaledBitmap(bit, Application.BaseWidth, Application.BaseHeight, false);
+            final Bitmap scaledBitmap = bit.createScaledBitmap(bit, Application.videoWidth, Application.videoHeight, false);
             imageView.setImageBitmap(scaledBitmap);
         }
     }
@@ -625,7 +627,7 @@ public class ActMultiImage extends AppCompatActivity {
 
     public final void setScaledFrame(Bitmap bit) {
         if (bit != null) {
-            final Bitmap scaledBitmap = bit.createScaledBitmap(bit, Application.BaseWidth, Application.BaseHeight, false);
+            final Bitmap scaledBitmap = bit.createScaledBitmap(bit, Application.videoWidth, Application.videoHeight, false);
             ImgM_frame.setImageBitmap(scaledBitmap);
         }
     }
@@ -703,7 +705,7 @@ public class ActMultiImage extends AppCompatActivity {
     }
 
     /**
-     * Overlay files live under <effect folder>/<folderName><overlaySuffix>, sorted by name. The
+     * Overlay files live under <effect folder>/<folderName><formatType>, sorted by name. The
      * file shown is currentFrame modulo the file count, so with 30 files, frame 45 shows file 15.
      * The overlay therefore loops independently of the slides.
      */
@@ -712,7 +714,7 @@ public class ActMultiImage extends AppCompatActivity {
         // Last path segment of the effect folder. It is stored statically because exportVideo
         // builds the PNG input pattern from folderName and frameFolderPath.
         folderName = effectName.substring(effectName.lastIndexOf('/') + 1, effectName.length());
-        frameFolderPath = effectFolders.get(selectedEffect) + "/" + folderName + Application.overlaySuffix;
+        frameFolderPath = effectFolders.get(selectedEffect) + "/" + folderName + Application.formatType;
         File imgDir = new File(frameFolderPath);
         File[] files = imgDir.listFiles();
         Collections.sort(Arrays.asList(files));
@@ -770,7 +772,7 @@ public class ActMultiImage extends AppCompatActivity {
 
     /**
      * Lists the overlay effect folders, builds the effect picker and handles a pending
-     * Application.resetEffect. It runs from onCreate and again on every onResume, so folders added
+     * Application.effectDownloaded. It runs from onCreate and again on every onResume, so folders added
      * in the meantime appear on return.
      */
     public void loadEffects() {
@@ -796,7 +798,7 @@ public class ActMultiImage extends AppCompatActivity {
 
                 // A pending reset selects effect 0 and resumes a paused preview, then clears the
                 // flag so it applies once.
-                if (Application.resetEffect) {
+                if (Application.effectDownloaded) {
                     try {
                         selectedEffect = 0;
                         if (!isPlaying(ActMultiImage.this)) {
@@ -810,7 +812,7 @@ public class ActMultiImage extends AppCompatActivity {
                             }
                             setPlaying(ActMultiImage.this, true);
                         }
-                        Application.resetEffect = false;
+                        Application.effectDownloaded = false;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -855,7 +857,7 @@ public class ActMultiImage extends AppCompatActivity {
     /**
      * Builds transition frames for each adjacent image pair. Pair i gets its own output folder of
      * img00.jpg, img01.jpg, …, and each path is appended to frames. n images give n−1 folders of
-     * TransitionGrid.gridSize frames each. The parameter shadows the static selectedEffect, which
+     * PageFlip.gridSize frames each. The parameter shadows the static selectedEffect, which
      * holds the overlay index and is left untouched.
      */
     public final void generateTransitions(int selectedEffect) {
@@ -900,7 +902,7 @@ public class ActMultiImage extends AppCompatActivity {
             if (cancelled) break;
             System.gc();
             if (cancelled) break;
-            TransitionGrid.initGrid();
+            PageFlip.initGrid();
             //-----------
             if (selectedEffect == 0) {
                 TransitionEffects.prepareEffect0(currentBitmap, nextBitmap);
@@ -943,7 +945,7 @@ public class ActMultiImage extends AppCompatActivity {
             }
 
             // for each interpolated frame
-            for (int k = 0; k < TransitionGrid.gridSize; k++) {
+            for (int k = 0; k < PageFlip.gridSize; k++) {
                 if (cancelled) {
                     Log.e("MultiImage", "MultiImage 1" + " break");
                     break;
@@ -1262,7 +1264,7 @@ public class ActMultiImage extends AppCompatActivity {
     /**
      * Assembles and starts the export. Input 0 is the concat list of transition frames, input 1
      * the looping overlay PNG sequence, and input 2 the looping snapshot of LLM_bitmapSS. The
-     * overlay is scaled to BaseWidth × BaseHeight and drawn over the frames, then the snapshot is
+     * overlay is scaled to videoWidth × videoHeight and drawn over the frames, then the snapshot is
      * drawn over that.
      */
     public void exportVideo(String concatTxtPath) {
@@ -1308,9 +1310,9 @@ public class ActMultiImage extends AppCompatActivity {
         // output at duration seconds.
         ffmpegCommand = ffmpegCommand + " -filter_complex " + "amovie=" +
                 ((FileUtils.videoMusicFile.exists()) ? FileUtils.videoMusicFile.getAbsolutePath() : FileUtils.tempAudioFile.getAbsolutePath()) +
-                ":loop=0,asetpts=N/SR/TB[a];[1:v]scale=" + Application.BaseWidth + ":" + Application.BaseHeight + "[ovr];[0:v][ovr]overlay=0:0[ovr2];[ovr2][2:v]overlay=0:0" + " -strict " +
+                ":loop=0,asetpts=N/SR/TB[a];[1:v]scale=" + Application.videoWidth + ":" + Application.videoHeight + "[ovr];[0:v][ovr]overlay=0:0[ovr2];[ovr2][2:v]overlay=0:0" + " -strict " +
                 "experimental " + "-map 0:v -map [a] -c:v copy -c:a aac" + " -t " + duration + " -c:v " + "libx264 " + "-preset ultrafast " + "-pix_fmt " + "yuv420p " + creationPath;
-        c.c_2.c(ffmpegCommand, (duration * 1000000), new ExportCallback(this, creationPath, progressText));
+        CommandRunner.execute(ffmpegCommand, (duration * 1000000), new ExportCallback(this, creationPath, progressText));
     }
 
     @Override

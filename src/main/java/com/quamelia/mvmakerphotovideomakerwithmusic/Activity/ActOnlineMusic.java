@@ -57,7 +57,7 @@ import app.media.util.AdHelper;
 import app.media.util.BitmapUtils;
 import app.media.util.FileUtils;
 
-import app.media.maker.model.EditParams;
+import app.media.model.EditParams;
 import app.media.maker.model.FolderEntry;
 import app.media.maker.model.LocalAudio;
 import app.media.maker.model.OnlineAudio;
@@ -235,7 +235,7 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("uni_id", BitmapUtils.encodeParam(ActSplash.uniId));
+                params.put("uni_id", BitmapUtils.encodeParam(ActSplash.uniqueId));
                 return params;
             }
         };
@@ -1019,11 +1019,11 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
 
             TVM_lftTime.setText("00:00:00");
             TVM_RigtTime.setText(FileUtils.formatTime((int) durationSec));
-            SBM_songCut.U(0);
-            SBM_songCut.S(durationSec);
+            SBM_songCut.setMinValue(0);
+            SBM_songCut.setMaxValue(durationSec);
             if (!noCutLimit) {
-                SBM_songCut.Q(cutLimit);
-                SBM_songCut.d();
+                SBM_songCut.setFixGap(cutLimit);
+                SBM_songCut.apply();
             }
             SBM_songCut.setEnabled(true);
             trimStartMs = trimEndMs = 0;
@@ -1084,8 +1084,8 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
             TVM_RigtTime.setText("00:00");
             audioReady = 0;
 
-            SBM_songCut.U(0);
-            SBM_songCut.S(0);
+            SBM_songCut.setMinValue(0);
+            SBM_songCut.setMaxValue(0);
             SBM_songCut.setEnabled(false);
         }
     }
@@ -1290,7 +1290,7 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
 
     private void loadRewardAd() {
         BitmapUtils.logMessage("Admob_ADS", "loadAdmobRewardedVideoAd() Call.....");
-        rewardedAd.loadAd(ActSplash.admobRewarded, new AdRequest.Builder().build());
+        rewardedAd.loadAd(ActSplash.admobRewardedId, new AdRequest.Builder().build());
     }
 
     private void showRewardAd() {

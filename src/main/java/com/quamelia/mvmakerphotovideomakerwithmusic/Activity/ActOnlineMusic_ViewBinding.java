@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.quamelia.mvmakerphotovideomakerwithmusic.R;
 
-import f.b.b_2;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of an ActOnlineMusic layout and routes their clicks to its Clk_ handlers. Each
@@ -33,62 +33,62 @@ public class ActOnlineMusic_ViewBinding implements Unbinder {
     View view;
     // Each of the three tab buttons is both a target field and a click source. The field and the
     // listener therefore refer to one view.
-    view = c_2.b(source, R.id.Btn_MusicOnline, "field 'Btn_MusicOnline' and method 'Clk_Btn_MusicOnline'");
-    target.Btn_MusicOnline = c_2.a(view, R.id.Btn_MusicOnline, "field 'Btn_MusicOnline'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.Btn_MusicOnline, "field 'Btn_MusicOnline' and method 'Clk_Btn_MusicOnline'");
+    target.Btn_MusicOnline = Utils.castView(view, R.id.Btn_MusicOnline, "field 'Btn_MusicOnline'", AppCompatButton.class);
     btnMusicOnlineView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.Clk_Btn_MusicOnline();
       }
     });
     // Each tab button is followed by its own container, list and text view. The groups come in the
     // order online, list, folder.
-    target.RLM_OnlineItem = c_2.c(source, R.id.RLM_OnlineItem, "field 'RLM_OnlineItem'", RelativeLayout.class);
-    target.RVM_Onlie = c_2.c(source, R.id.RVM_Onlie, "field 'RVM_Onlie'", RecyclerView.class);
-    target.TVM_Online = c_2.c(source, R.id.TVM_Online, "field 'TVM_Online'", AppCompatTextView.class);
-    target.PROM_Online = c_2.c(source, R.id.PROM_Online, "field 'PROM_Online'", ProgressBar.class);
-    view = c_2.b(source, R.id.Btn_MusicList, "field 'Btn_MusicList' and method 'Clk_Btn_MusicList'");
-    target.Btn_MusicList = c_2.a(view, R.id.Btn_MusicList, "field 'Btn_MusicList'", AppCompatButton.class);
+    target.RLM_OnlineItem = Utils.findRequiredViewAsType(source, R.id.RLM_OnlineItem, "field 'RLM_OnlineItem'", RelativeLayout.class);
+    target.RVM_Onlie = Utils.findRequiredViewAsType(source, R.id.RVM_Onlie, "field 'RVM_Onlie'", RecyclerView.class);
+    target.TVM_Online = Utils.findRequiredViewAsType(source, R.id.TVM_Online, "field 'TVM_Online'", AppCompatTextView.class);
+    target.PROM_Online = Utils.findRequiredViewAsType(source, R.id.PROM_Online, "field 'PROM_Online'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.Btn_MusicList, "field 'Btn_MusicList' and method 'Clk_Btn_MusicList'");
+    target.Btn_MusicList = Utils.castView(view, R.id.Btn_MusicList, "field 'Btn_MusicList'", AppCompatButton.class);
     btnMusicListView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.Clk_Btn_MusicList();
       }
     });
-    target.RLM_ListItem = c_2.c(source, R.id.RLM_ListItem, "field 'RLM_ListItem'", RelativeLayout.class);
-    target.RVM_List = c_2.c(source, R.id.RVM_List, "field 'RVM_List'", RecyclerView.class);
-    target.TVM_List = c_2.c(source, R.id.TVM_List, "field 'TVM_List'", AppCompatTextView.class);
-    view = c_2.b(source, R.id.Btn_FolderList, "field 'Btn_FolderList' and method 'Clk_Btn_FolderList'");
-    target.Btn_FolderList = c_2.a(view, R.id.Btn_FolderList, "field 'Btn_FolderList'", AppCompatButton.class);
+    target.RLM_ListItem = Utils.findRequiredViewAsType(source, R.id.RLM_ListItem, "field 'RLM_ListItem'", RelativeLayout.class);
+    target.RVM_List = Utils.findRequiredViewAsType(source, R.id.RVM_List, "field 'RVM_List'", RecyclerView.class);
+    target.TVM_List = Utils.findRequiredViewAsType(source, R.id.TVM_List, "field 'TVM_List'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.Btn_FolderList, "field 'Btn_FolderList' and method 'Clk_Btn_FolderList'");
+    target.Btn_FolderList = Utils.castView(view, R.id.Btn_FolderList, "field 'Btn_FolderList'", AppCompatButton.class);
     btnFolderListView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.Clk_Btn_FolderList();
       }
     });
-    target.RLM_FileMang = c_2.c(source, R.id.RLM_FileMang, "field 'RLM_FileMang'", RelativeLayout.class);
-    target.RVM_FileMang = c_2.c(source, R.id.RVM_FileMang, "field 'RVM_FileMang'", RecyclerView.class);
-    target.TVM_FileMang = c_2.c(source, R.id.TVM_FileMang, "field 'TVM_FileMang'", AppCompatTextView.class);
-    target.TVM_lftTime = c_2.c(source, R.id.TVM_lftTime, "field 'TVM_lftTime'", AppCompatTextView.class);
-    target.TVM_RigtTime = c_2.c(source, R.id.TVM_RigtTime, "field 'TVM_RigtTime'", AppCompatTextView.class);
-    target.SBM_songCut = c_2.c(source, R.id.SBM_songCut, "field 'SBM_songCut'", CrystalRangeSeekbar.class);
-    view = c_2.b(source, R.id.Img_Musicback, "method 'Clk_Img_Musicback'");
+    target.RLM_FileMang = Utils.findRequiredViewAsType(source, R.id.RLM_FileMang, "field 'RLM_FileMang'", RelativeLayout.class);
+    target.RVM_FileMang = Utils.findRequiredViewAsType(source, R.id.RVM_FileMang, "field 'RVM_FileMang'", RecyclerView.class);
+    target.TVM_FileMang = Utils.findRequiredViewAsType(source, R.id.TVM_FileMang, "field 'TVM_FileMang'", AppCompatTextView.class);
+    target.TVM_lftTime = Utils.findRequiredViewAsType(source, R.id.TVM_lftTime, "field 'TVM_lftTime'", AppCompatTextView.class);
+    target.TVM_RigtTime = Utils.findRequiredViewAsType(source, R.id.TVM_RigtTime, "field 'TVM_RigtTime'", AppCompatTextView.class);
+    target.SBM_songCut = Utils.findRequiredViewAsType(source, R.id.SBM_songCut, "field 'SBM_songCut'", CrystalRangeSeekbar.class);
+    view = Utils.findRequiredView(source, R.id.Img_Musicback, "method 'Clk_Img_Musicback'");
     imgMusicBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.Clk_Img_Musicback();
       }
     });
     // LLM_Root also takes clicks, handled by Clk_LLM_Root. No target field is assigned for it.
-    view = c_2.b(source, R.id.LLM_Root, "method 'Clk_LLM_Root'");
+    view = Utils.findRequiredView(source, R.id.LLM_Root, "method 'Clk_LLM_Root'");
     llmRootView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.Clk_LLM_Root();
       }
     });

@@ -16,21 +16,22 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.quamelia.mvmakerphotovideomakerwithmusic.R;
 
 import app.media.util.AdHelper;
-import com.slideshow.editor.model.EditParams;
-import g.e.b.b.b0;
-import g.e.b.b.h0.c_2;
-import g.e.b.b.i_2;
-import g.e.b.b.m0.h_2;
-import g.e.b.b.m0.j_2;
-import g.e.b.b.q0.d_2;
-import g.e.b.b.q0.e_2;
-import g.e.b.b.q0.g_2;
+import app.media.model.EditParams;
 
 import java.io.File;
 
@@ -42,8 +43,8 @@ public class ActShareVideo extends AppCompatActivity {
 
     @BindView(R.id.ShrExoPlay)
     public SimpleExoPlayerView ShrExoPlay;
-    public b0 player;
-    public e_2 dataSpec;
+    public SimpleExoPlayer player;
+    public DataSpec dataSpec;
     public String videoPath;
     public boolean fromHome;
 
@@ -141,10 +142,10 @@ public class ActShareVideo extends AppCompatActivity {
         videoPath = ((EditParams) getIntent().getSerializableExtra("mIntentData")).getVideoPath();
         fromHome = ((EditParams) getIntent().getSerializableExtra("mIntentData")).isFromHome();
         try {
-            g_2 bandwidthMeter = new g_2();
-            player = i_2.a(this, new DefaultTrackSelector(
-                    new g.e.b.b.o0.a.a_2(bandwidthMeter)));
-            dataSpec = new e_2(Uri.parse(videoPath));
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(
+                    new AdaptiveTrackSelection.Factory(bandwidthMeter)));
+            dataSpec = new DataSpec(Uri.parse(videoPath));
             final FileDataSource dataSource = new FileDataSource();
             try {
                 // An open failure is only logged, and setup continues with the same data source.
@@ -154,20 +155,20 @@ public class ActShareVideo extends AppCompatActivity {
             }
             // The factory hands back the one already opened source on every call instead of
             // creating a new one.
-            d_2.a factory = new d_2.a() {
+            DataSource.Factory factory = new DataSource.Factory() {
                 @Override
-                public d_2 a() {
+                public DataSource createDataSource() {
                     return dataSource;
                 }
             };
-            h_2 audioSource = new h_2(dataSource.getUri(),
-                    factory, new c_2(), null, null);
-            j_2 loopingSource = new j_2(audioSource);
-            player.C(loopingSource);
-            player.H(true);
+            ExtractorMediaSource audioSource = new ExtractorMediaSource(dataSource.getUri(),
+                    factory, new DefaultExtractorsFactory(), null, null);
+            LoopingMediaSource loopingSource = new LoopingMediaSource(audioSource);
+            player.prepare(loopingSource);
+            player.setPlayWhenReady(true);
             ShrExoPlay.setPlayer(player);
             ShrExoPlay.setVisibility(View.VISIBLE);
-            player.S(2);
+            player.setRepeatMode(2);
         } catch (Exception err) {
             err.printStackTrace();
         }
@@ -178,7 +179,7 @@ public class ActShareVideo extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.a();
+            player.release();
             // Clearing the reference makes the next onResume build a new player.
             player = null;
         }

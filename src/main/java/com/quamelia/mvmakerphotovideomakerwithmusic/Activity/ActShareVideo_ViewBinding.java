@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.quamelia.mvmakerphotovideomakerwithmusic.R;
 
-import f.b.b_2;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the player view and routes the back and share taps to the Clk_ handlers of ActShareVideo.
@@ -25,44 +25,44 @@ public class ActShareVideo_ViewBinding implements Unbinder {
     View view;
     // ShrExoPlay is the only target field set here. The back and share buttons are bound for
     // clicks only.
-    target.ShrExoPlay = c_2.c(source, R.id.ShrExoPlay, "field 'ShrExoPlay'", SimpleExoPlayerView.class);
-    view = c_2.b(source, R.id.Img_shareBack, "method 'Clk_Img_shareBack'");
+    target.ShrExoPlay = Utils.findRequiredViewAsType(source, R.id.ShrExoPlay, "field 'ShrExoPlay'", SimpleExoPlayerView.class);
+    view = Utils.findRequiredView(source, R.id.Img_shareBack, "method 'Clk_Img_shareBack'");
     imgShareBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.Clk_Img_shareBack();
       }
     });
-    view = c_2.b(source, R.id.ImgShr_WS, "method 'Clk_ImgShr_WS'");
+    view = Utils.findRequiredView(source, R.id.ImgShr_WS, "method 'Clk_ImgShr_WS'");
     imgShrWsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.Clk_ImgShr_WS();
       }
     });
-    view = c_2.b(source, R.id.ImgShr_fb, "method 'Clk_ImgShr_fb'");
+    view = Utils.findRequiredView(source, R.id.ImgShr_fb, "method 'Clk_ImgShr_fb'");
     imgShrFbView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.Clk_ImgShr_fb();
       }
     });
-    view = c_2.b(source, R.id.ImgShr_insta, "method 'Clk_ImgShr_insta'");
+    view = Utils.findRequiredView(source, R.id.ImgShr_insta, "method 'Clk_ImgShr_insta'");
     imgShrInstaView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.Clk_ImgShr_insta();
       }
     });
-    view = c_2.b(source, R.id.ImgShr_more, "method 'Clk_ImgShr_more'");
+    view = Utils.findRequiredView(source, R.id.ImgShr_more, "method 'Clk_ImgShr_more'");
     imgShrMoreView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.Clk_ImgShr_more();
       }
     });

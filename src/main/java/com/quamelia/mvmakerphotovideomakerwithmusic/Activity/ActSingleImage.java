@@ -37,8 +37,8 @@ import com.quamelia.mvmakerphotovideomakerwithmusic.Util.Application;
 import app.media.core.adapter.EffectAdapter;
 import app.media.core.adapter.FrameAdapter;
 import app.media.core.adapter.StickerAdapter;
-import app.media.core.model.EditParams;
-import app.media.core.sticker.BitmapSticker;
+import app.media.model.EditParams;
+import app.media.sticker.BitmapSticker;
 import app.media.util.AdHelper;
 import app.media.util.BitmapUtils;
 import app.media.util.FileUtils;
@@ -225,7 +225,7 @@ public class ActSingleImage extends AppCompatActivity {
         selectMenuItem(LLS_effect_item, Img_LLS_effect, TV_LLS_effect);
     }
 
-    @OnClick(R.id.RedySingle)
+    @OnClick(R.id.CrdRedySingle)
     public void Clk_RedySingle() {
         // The ticker is stopped and the stickers locked before exportVideo saves the layout.
         handler.removeCallbacks(frameTicker);
@@ -235,7 +235,7 @@ public class ActSingleImage extends AppCompatActivity {
         exportVideo();
     }
 
-    @OnClick(R.id.Single_Back)
+    @OnClick(R.id.Img_SingleBack)
     public void Clk_SingleBack() {
         onBackPressed();
     }
@@ -251,7 +251,7 @@ public class ActSingleImage extends AppCompatActivity {
 
         RVS_frame.setAdapter(frameListAdapter);
 
-        RVS_frame.k(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        RVS_frame.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
@@ -278,7 +278,7 @@ public class ActSingleImage extends AppCompatActivity {
 
         RVS_Sticker.setAdapter(stickerListAdapter);
 
-        RVS_Sticker.k(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        RVS_Sticker.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Bitmap bmp = BitmapUtils.getBitmapFromAsset(ActSingleImage.this, stickerAssets[position]);
@@ -338,7 +338,7 @@ public class ActSingleImage extends AppCompatActivity {
 
     /**
      * paths are effect directories and currentIndex picks one. Example: ".../Hearts" gives
-     * folderName "Hearts" and frames read from ".../Hearts/Hearts" + effectFolderSuffix.
+     * folderName "Hearts" and frames read from ".../Hearts/Hearts" + formatType.
      */
     public final void startSlideshow(ArrayList<String> paths) {
         playing = true;
@@ -347,7 +347,7 @@ public class ActSingleImage extends AppCompatActivity {
         fitImageToScreen(ImgS_frame);
         String dirPath = paths.get(currentIndex);
         folderName = dirPath.substring(dirPath.lastIndexOf('/') + 1, dirPath.length());
-        folderPath = paths.get(currentIndex) + "/" + folderName + Application.effectFolderSuffix;
+        folderPath = paths.get(currentIndex) + "/" + folderName + Application.formatType;
         imagePaths.clear();
         imagePaths = new ArrayList<>();
         for (File file : new File(folderPath).listFiles()) {
@@ -386,8 +386,8 @@ public class ActSingleImage extends AppCompatActivity {
                 BitmapUtils.log("frmimg","=====null====");
             } else {
                 BitmapUtils.log("frmimg","===notnull===");
-                int screenWidth = Application.screenWidth;
-                int screenHeight = Application.screenHeight;
+                int screenWidth = Application.videoWidth;
+                int screenHeight = Application.videoHeight;
 
                 // The cast needs a BitmapDrawable, which setImageBitmap provides. Scaling
                 // stretches to the screen size without keeping aspect ratio.
@@ -491,19 +491,19 @@ public class ActSingleImage extends AppCompatActivity {
         stickerView = (StickerView) findViewById(R.id.SV_single);
 
         ConstraintSet set = new ConstraintSet();
-        set.i(Constnt_singleImgMn);
+        set.clone(Constnt_singleImgMn);
         // The preview container ratio is 1:1 or 9:16.
-        if (Application.squareRatio) {
+        if (Application.isSquareFormat) {
             set.setDimensionRatio(RL_singleRootMn.getId(), "1:1");
         } else {
             set.setDimensionRatio(RL_singleRootMn.getId(), "9:16");
         }
-        set.d(Constnt_singleImgMn);
+        set.applyTo(Constnt_singleImgMn);
 
         // The effect menu starts selected.
         selectMenuItem(LLS_effect_item, Img_LLS_effect, TV_LLS_effect);
-        if(Application.selectedImages.size()>0){
-            ImgS_usrpic.setImageBitmap(Application.selectedImages.get(0));
+        if(Application.selectedBitmaps.size()>0){
+            ImgS_usrpic.setImageBitmap(Application.selectedBitmaps.get(0));
         }
 
         frameAssets = BitmapUtils.getFrameAssets(this);
@@ -570,7 +570,7 @@ public class ActSingleImage extends AppCompatActivity {
         // gives 95.
         long max = duration / 1000000;
 
-        String cmd = "-y -i " + inputVideoPath + " -r 9 -loop 1 -i " + imagePath + " -filter_complex amovie=" + outputAudioPath + ":loop=0,asetpts=N/SR/TB[a];[0]scale=" + Application.screenWidth + ":" + Application.screenHeight + ",setsar=1[0_scalled];[1]scale=" + Application.screenWidth + ":" + Application.screenHeight + ",setsar=1[1_scalled];[0_scalled][1_scalled]overlay=0:0 -strict experimental -map 0:v -map [a] -c:v copy -c:a aac -c:v libx264 -t " + max + " -pix_fmt yuv420p " + outputVideoPath;
+        String cmd = "-y -i " + inputVideoPath + " -r 9 -loop 1 -i " + imagePath + " -filter_complex amovie=" + outputAudioPath + ":loop=0,asetpts=N/SR/TB[a];[0]scale=" + Application.videoWidth + ":" + Application.videoHeight + ",setsar=1[0_scalled];[1]scale=" + Application.videoWidth + ":" + Application.videoHeight + ",setsar=1[1_scalled];[0_scalled][1_scalled]overlay=0:0 -strict experimental -map 0:v -map [a] -c:v copy -c:a aac -c:v libx264 -t " + max + " -pix_fmt yuv420p " + outputVideoPath;
 
         // duration is passed along with the listener, which receives progress, success and
         // failure.
@@ -658,7 +658,7 @@ public class ActSingleImage extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.ImgS_PlayPause)
+    @OnClick({R.id.ImgS_PlayPause, R.id.RVS_PlayPause})
     public void Clk_RVS_PlayPause() {
 
         if (playing) {
@@ -690,8 +690,8 @@ public class ActSingleImage extends AppCompatActivity {
         int screenWidth;
         int screenHeight;
         if (bitmap != null) {
-            screenWidth = Application.screenWidth;
-            screenHeight = Application.screenHeight;
+            screenWidth = Application.videoWidth;
+            screenHeight = Application.videoHeight;
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, screenWidth, screenHeight, false);
             ImgS_frame.setImageBitmap(scaled);
         }

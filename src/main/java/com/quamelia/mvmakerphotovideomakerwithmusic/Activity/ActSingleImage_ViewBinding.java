@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.quamelia.mvmakerphotovideomakerwithmusic.R;
@@ -85,7 +85,7 @@ public class ActSingleImage_ViewBinding implements Unbinder {
                                              "field 'ImgS_PlayPause'",
                                              AppCompatImageView.class);
       this.playPauseImageView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.Clk_RVS_PlayPause();
@@ -135,7 +135,7 @@ public class ActSingleImage_ViewBinding implements Unbinder {
                                     R.id.Img_SingleBack,
                                     "method 'Clk_SingleBack'");
       this.singleBackView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.Clk_SingleBack();
@@ -145,7 +145,7 @@ public class ActSingleImage_ViewBinding implements Unbinder {
                                     R.id.CrdRedySingle,
                                     "method 'Clk_RedySingle'");
       this.readySingleView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.Clk_RedySingle();
@@ -155,7 +155,7 @@ public class ActSingleImage_ViewBinding implements Unbinder {
                                     R.id.RVS_PlayPause,
                                     "method 'Clk_RVS_PlayPause'");
       this.rvsPlayPauseView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.Clk_RVS_PlayPause();
@@ -165,7 +165,7 @@ public class ActSingleImage_ViewBinding implements Unbinder {
                                     R.id.LLS_effect_Clk,
                                     "method 'Clk_LLS_effect_Clk'");
       this.effectClickView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.Clk_LLS_effect_Clk();
@@ -175,7 +175,7 @@ public class ActSingleImage_ViewBinding implements Unbinder {
                                     R.id.LLS_AddMusic_Clk,
                                     "method 'Clk_LLS_AddMusic_Clk'");
       this.addMusicClickView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.Clk_LLS_AddMusic_Clk();
@@ -185,7 +185,7 @@ public class ActSingleImage_ViewBinding implements Unbinder {
                                     R.id.LLS_Frame_Clk,
                                     "method 'Clk_LLS_Frame_Clk'");
       this.frameClickView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.Clk_LLS_Frame_Clk();
@@ -195,7 +195,7 @@ public class ActSingleImage_ViewBinding implements Unbinder {
                                     R.id.ImgS_moreEffect,
                                     "method 'Clk_ImgS_moreEffect'");
       this.moreEffectView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.Clk_ImgS_moreEffect();
@@ -205,7 +205,7 @@ public class ActSingleImage_ViewBinding implements Unbinder {
                                     R.id.LLS_MoreSub_Text,
                                     "method 'Clk_LLS_MoreSub_Text'");
       this.moreSubTextView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.Clk_LLS_MoreSub_Text();
@@ -215,7 +215,7 @@ public class ActSingleImage_ViewBinding implements Unbinder {
                                     R.id.LLS_MoreSub_Stickers,
                                     "method 'Clk_LLS_MoreSub_Stickers'");
       this.moreSubStickersView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.Clk_LLS_MoreSub_Stickers();

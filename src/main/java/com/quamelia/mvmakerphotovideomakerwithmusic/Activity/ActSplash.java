@@ -130,7 +130,7 @@ public class ActSplash extends AppCompatActivity {
     }
 
     public final void checkUpdate() {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/mv-maker-photo-video/V1/update.php", response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, Application.serverUrl + "update.php", response -> {
             String res_de = BitmapUtils.decrypt(response);
 
             Log.e("Response","_Response"+res_de);
@@ -245,7 +245,7 @@ public class ActSplash extends AppCompatActivity {
     }
 
     public final void registerUser() {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/mv-maker-photo-video/V1/user.php", response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, Application.serverUrl + "user.php", response -> {
             try {
                 String res_de = BitmapUtils.decrypt(response);
                 JSONObject res= new JSONObject(res_de);

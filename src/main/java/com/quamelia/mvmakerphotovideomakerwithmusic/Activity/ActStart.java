@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.quamelia.mvmakerphotovideomakerwithmusic.R;
 
-import app.media.editor.model.EditParams;
+import app.media.model.EditParams;
 import app.media.util.AdHelper;
 import app.media.util.BitmapUtils;
 
@@ -33,7 +33,7 @@ import app.media.util.BitmapUtils;
  * is assigned just before showInterstitial is called.
  */
 public class ActStart extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.bannerAds)
     public RelativeLayout bannerAds;
     public Intent intent;
     public Dialog dialog;
@@ -51,7 +51,7 @@ public class ActStart extends AppCompatActivity {
 
 
 
-    @OnClick
+    @OnClick(R.id.Img_myCreation)
     public void clkCreation() {
         // The creation screen is queued only when both storage permissions are held. Otherwise the
         // request's answer comes back in onRequestPermissionsResult with code 200.
@@ -66,13 +66,13 @@ public class ActStart extends AppCompatActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.Img_rate)
     public void clkRate() {
         intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.quamelia.mvmakerphotovideomakerwithmusic"));
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.Img_share)
     public void clkShare() {
         String str = "Download " + getString(R.string.app_name) + " App : " + Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
         Intent intent = new Intent();
@@ -83,7 +83,7 @@ public class ActStart extends AppCompatActivity {
         startActivity(Intent.createChooser(intent, "Share ApplicationNature"));
     }
 
-    @OnClick
+    @OnClick(R.id.Img_start)
     public void clkStrt() {
         AdHelper.nextAction = this::openHome;
         AdHelper.showInterstitial(this);

@@ -25,7 +25,7 @@ import com.quamelia.mvmakerphotovideomakerwithmusic.R;
 import com.quamelia.mvmakerphotovideomakerwithmusic.Util.Application;
 
 import app.media.editor.adapter.TitleImageAdapter;
-import app.media.editor.model.EditParams;
+import app.media.model.EditParams;
 import app.media.util.AdHelper;
 import app.media.util.BitmapUtils;
 import app.media.util.RecyclerItemClickListener;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 /**
  * Lets the user pick an optional start image and an optional end image from two horizontal lists.
- * The picks are added to Application.imageBitmaps before moving on.
+ * The picks are added to Application.selectedBitmaps before moving on.
  */
 public class ActStartEndImag extends AppCompatActivity {
     /**
@@ -43,33 +43,33 @@ public class ActStartEndImag extends AppCompatActivity {
      */
     public static int endIndex = 1;
     public static int startIndex = 1;
-    @BindView
+    @BindView(R.id.Btn_End)
     public AppCompatButton Btn_End;
-    @BindView
+    @BindView(R.id.Btn_Start)
     public AppCompatButton Btn_Start;
-    @BindView
+    @BindView(R.id.Constnt_TitlEnd)
     public ConstraintLayout Constnt_TitlEnd;
-    @BindView
+    @BindView(R.id.Constnt_TitleStart)
     public ConstraintLayout Constnt_TitleStart;
-    @BindView
+    @BindView(R.id.Crd_titlenxt)
     public CardView Crd_titlenxt;
-    @BindView
+    @BindView(R.id.ImgT_end)
     public AppCompatImageView ImgT_end;
-    @BindView
+    @BindView(R.id.ImgT_start)
     public AppCompatImageView ImgT_start;
-    @BindView
+    @BindView(R.id.LLT_End)
     public LinearLayout LLT_End;
-    @BindView
+    @BindView(R.id.LLT_Start)
     public LinearLayout LLT_Start;
-    @BindView
+    @BindView(R.id.Prog_titlenxt)
     public ProgressBar Prog_titlenxt;
-    @BindView
+    @BindView(R.id.RLT_endRootMn)
     public RelativeLayout RLT_endRootMn;
-    @BindView
+    @BindView(R.id.RLT_startRootMn)
     public RelativeLayout RLT_startRootMn;
-    @BindView
+    @BindView(R.id.RVT_End)
     public RecyclerView RVT_End;
-    @BindView
+    @BindView(R.id.RVT_Start)
     public RecyclerView RVT_Start;
     public TitleImageAdapter endAdapter;
     public String[] endImagePaths;
@@ -78,26 +78,26 @@ public class ActStartEndImag extends AppCompatActivity {
     public String[] startImagePaths;
     public Bitmap startBitmap;
 
-    @OnClick
+    @OnClick(R.id.Btn_End)
     public void Clk_Btn_End() {
         selectTab(Btn_End, LLT_End);
     }
 
-    @OnClick
+    @OnClick(R.id.Btn_Start)
     public void Clk_Btn_Start() {
         selectTab(Btn_Start, LLT_Start);
     }
 
-    @OnClick
+    @OnClick(R.id.Crd_titlenxt)
     public void Clk_Crd_titlenxt() {
         // A visible preview means a real pick. The end image is appended and the start image is
         // inserted at index 0, which shifts the other images up by one.
         if (ImgT_end.getVisibility() == View.VISIBLE) {
-            ArrayList<Bitmap> arrayList = Application.imageBitmaps;
+            ArrayList<Bitmap> arrayList = Application.selectedBitmaps;
             arrayList.add(arrayList.size(), endBitmap);
         }
         if (ImgT_start.getVisibility() == View.VISIBLE) {
-            Application.imageBitmaps.add(0, startBitmap);
+            Application.selectedBitmaps.add(0, startBitmap);
         }
         // The spinner replaces the next button until onResume restores it, so the button can't be
         // tapped again while the ad is pending.
@@ -108,7 +108,7 @@ public class ActStartEndImag extends AppCompatActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.Img_titleback)
     public void Clk_Img_titleback() {
         onBackPressed();
     }
@@ -146,7 +146,7 @@ public class ActStartEndImag extends AppCompatActivity {
     public final void setupViews() {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(Constnt_TitleStart);
-        if (Application.isSquareRatio) {
+        if (Application.isSquareFormat) {
             constraintSet.setDimensionRatio(RLT_startRootMn.getId(), "1:1");
         } else {
             constraintSet.setDimensionRatio(RLT_startRootMn.getId(), "9:16");
@@ -154,7 +154,7 @@ public class ActStartEndImag extends AppCompatActivity {
         constraintSet.applyTo(Constnt_TitleStart);
         ConstraintSet endConstraintSet = new ConstraintSet();
         endConstraintSet.clone(Constnt_TitlEnd);
-        if (Application.isSquareRatio) {
+        if (Application.isSquareFormat) {
             endConstraintSet.setDimensionRatio(RLT_endRootMn.getId(), "1:1");
         } else {
             endConstraintSet.setDimensionRatio(RLT_endRootMn.getId(), "9:16");

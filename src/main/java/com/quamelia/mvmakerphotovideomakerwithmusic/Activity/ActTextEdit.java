@@ -34,8 +34,8 @@ import com.quamelia.mvmakerphotovideomakerwithmusic.R;
 import app.media.core.adapter.FontAdapter;
 import app.media.core.adapter.TextBgColorAdapter;
 import app.media.core.adapter.TextColorAdapter;
-import app.media.core.model.EditParams;
-import app.media.core.sticker.BitmapSticker;
+import app.media.model.EditParams;
+import app.media.sticker.BitmapSticker;
 import app.media.util.AdHelper;
 import app.media.util.RecyclerItemClickListener;
 
@@ -223,7 +223,7 @@ public class ActTextEdit extends AppCompatActivity {
     public final void setupBgColorList() {
         if (bgColors != null) {
             this.RV_TV_Bg.setAdapter(new TextBgColorAdapter(bgColors, this));
-            this.RV_TV_Bg.k(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+            this.RV_TV_Bg.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
                 public void onItemClick(View view, int position) {
                     // The position indexes bgColors directly, so it only lines up because the
                     // adapter was built from the same array.
@@ -236,7 +236,7 @@ public class ActTextEdit extends AppCompatActivity {
     public final void setupTextColorList() {
         if (textColors != null) {
             this.RV_TV_Color.setAdapter(new TextColorAdapter(textColors, this));
-            this.RV_TV_Color.k(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+            this.RV_TV_Color.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
                 public void onItemClick(View view, int position) {
                     // The hint gets the same colour, so an empty field still previews the choice.
                     ActTextEdit.this.Edt_usrTV.setTextColor(ActTextEdit.textColors[position]);
@@ -259,7 +259,7 @@ public class ActTextEdit extends AppCompatActivity {
                     strArr[i] = "fonts/" + this.fontPaths[i];
                 }
                 this.RV_TV_font.setAdapter(new FontAdapter(this.fontPaths, this));
-                this.RV_TV_font.k(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+                this.RV_TV_font.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
                     public void onItemClick(View view, int position) {
                         // The typeface is built from the prefixed asset path on every tap.
                         ActTextEdit.this.Edt_usrTV.setTypeface(Typeface.createFromAsset(ActTextEdit.this.getAssets(), ActTextEdit.this.fontPaths[position]));

@@ -78,8 +78,8 @@ public class ActVideoCreation extends AppCompatActivity {
                         // list and views are left unchanged.
                         if (fdelete.delete()) {
                             items.remove(position);
-                            adapter.p(position);
-                            RV_Mycreation.t1(position);
+                            adapter.notifyItemRemoved(position);
+                            RV_Mycreation.scrollToPosition(position);
                             // The empty-state text returns once the last file is gone.
                             if(items.size()>0) {
                                 TV_NoVideo.setVisibility(View.GONE);

@@ -1,7 +1,5 @@
 package com.quamelia.mvmakerphotovideomakerwithmusic.Activity;
 
-import Jni.FFmpegCmd;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,22 +30,30 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.c_2;
+import ffmpeg.CommandListener;
+import ffmpeg.CommandRunner;
 
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.quamelia.mvmakerphotovideomakerwithmusic.R;
 import com.quamelia.mvmakerphotovideomakerwithmusic.StickerView.StickerView;
 import com.quamelia.mvmakerphotovideomakerwithmusic.Util.Application;
 
-import g.e.b.b.b0;
-import g.e.b.b.q0.e_2;
-import app.media.maker.adapter.EffectAdapter;
-import app.media.maker.adapter.FrameAdapter;
-import app.media.maker.adapter.StickerAdapter;
-import app.media.maker.model.EditParams;
-import app.media.maker.sticker.BitmapSticker;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import app.media.core.adapter.EffectAdapter;
+import app.media.core.adapter.FrameAdapter;
+import app.media.core.adapter.StickerAdapter;
+import app.media.model.EditParams;
+import app.media.sticker.BitmapSticker;
 import app.media.util.AdHelper;
 import app.media.util.FileUtils;
 import app.media.util.BitmapUtils;
@@ -59,49 +65,51 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
+import probe.MediaInfo;
+
 public class ActVideoEdit extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.ImgV_PlayPause)
     public AppCompatImageView ImgV_PlayPause;
 
-    @BindView
+    @BindView(R.id.Constnt_VideoImgMn)
     public ConstraintLayout Constnt_VideoImgMn;
-    @BindView
+    @BindView(R.id.RL_VideoRootMn)
     public RelativeLayout RL_VideoRootMn;
-    @BindView
+    @BindView(R.id.LLV_bitmapSS)
     public FrameLayout LLV_bitmapSS;
     //***********MENU ITEM***********//
-    @butterknife.BindView
+    @butterknife.BindView(R.id.LLV_effect_item)
     public LinearLayout LLV_effect_item;
-    @butterknife.BindView
+    @butterknife.BindView(R.id.LLV_frame_item)
     public LinearLayout LLV_frame_item;
-    @butterknife.BindView
+    @butterknife.BindView(R.id.LLV_Sticker_item)
     public LinearLayout LLV_Sticker_item;
-    @butterknife.BindView
+    @butterknife.BindView(R.id.Img_LLV_effect)
     public AppCompatImageView Img_LLV_effect;
-    @butterknife.BindView
+    @butterknife.BindView(R.id.Img_LLV_AddText)
     public AppCompatImageView Img_LLV_AddText;
-    @butterknife.BindView
+    @butterknife.BindView(R.id.Img_LLV_Stickers)
     public AppCompatImageView Img_LLV_Stickers;
-    @butterknife.BindView
+    @butterknife.BindView(R.id.Img_LLV_Frame)
     public AppCompatImageView Img_LLV_Frame;
-    @butterknife.BindView
+    @butterknife.BindView(R.id.TV_LLV_effect)
     public AppCompatTextView TV_LLV_effect;
-    @butterknife.BindView
+    @butterknife.BindView(R.id.TV_LLV_AddText)
     public AppCompatTextView TV_LLV_AddText;
-    @butterknife.BindView
+    @butterknife.BindView(R.id.TV_LLV_Stickers)
     public AppCompatTextView TV_LLV_Stickers;
-    @butterknife.BindView
+    @butterknife.BindView(R.id.TV_LLV_Frame)
     public AppCompatTextView TV_LLV_Frame;
     //***********MENU ITEM***********//
-    @BindView
+    @BindView(R.id.ExoV_video)
     public SimpleExoPlayerView ExoV_video;
-    @butterknife.BindView
+    @butterknife.BindView(R.id.ImgV_frame)
     public AppCompatImageView ImgV_frame;
-    @butterknife.BindView
+    @butterknife.BindView(R.id.ImgV_ovrlayTran)
     public AppCompatImageView ImgV_ovrlayTran;
-    public b0 player;
-    public e_2 dataSpec;
+    public SimpleExoPlayer player;
+    public DataSpec dataSpec;
     public EditParams intentData = new EditParams();
 
     public Dialog progressDialog;
@@ -116,7 +124,7 @@ public class ActVideoEdit extends AppCompatActivity {
     //--------FRAME--------//
     public String[] frameThumbs;
     public FrameAdapter frameAdapter;
-    @butterknife.BindView
+    @butterknife.BindView(R.id.RVV_frame)
     public RecyclerView RVV_frame;
 
     //-------STICKER--------//
@@ -124,11 +132,11 @@ public class ActVideoEdit extends AppCompatActivity {
     public String[] stickerThumbs;
     public StickerAdapter stickerAdapter;
     public static StickerView stickerView;
-    @BindView
+    @BindView(R.id.RVV_Sticker)
     public RecyclerView RVV_Sticker;
     ///-------Effect------//
     public EffectAdapter effectAdapter;
-    @butterknife.BindView
+    @butterknife.BindView(R.id.RVV_effect)
     public RecyclerView RVV_effect;
     public String themeFolder;
     public String sourcePath, themeName;
@@ -137,15 +145,15 @@ public class ActVideoEdit extends AppCompatActivity {
      * Stops the slideshow and locks the stickers so the layout captured by exportVideo cannot
      * change while the encode runs.
      */
-    @OnClick
+    @OnClick(R.id.CrdRedyVideo)
     public void Clk_CrdRedyVideo() {
         handler.removeCallbacks(frameTicker);
         stickerView.setLocked(true);
-        if (player != null) player.H(false);
+        if (player != null) player.setPlayWhenReady(false);
         exportVideo();
     }
 
-    @OnClick
+    @OnClick(R.id.ImgV_moreEffect)
     public void Clk_ImgV_moreEffect() {
         // The intent is stored in AdHelper.pendingAction rather than started here; it carries a
         // fresh EditParams, not intentData.
@@ -157,7 +165,7 @@ public class ActVideoEdit extends AppCompatActivity {
         AdHelper.show(this);
     }
 
-    @OnClick
+    @OnClick(R.id.LLV_AddText_Clk)
     public void Clk_LLV_AddText_Clk() {
         selectMenuTab(LLV_effect_item, Img_LLV_AddText, TV_LLV_AddText);
 
@@ -171,18 +179,18 @@ public class ActVideoEdit extends AppCompatActivity {
         AdHelper.show(ActVideoEdit.this);
     }
 
-    @OnClick
+    @OnClick(R.id.LLV_Frame_Clk)
     public void Clk_LLV_Frame_Clk() {
         selectMenuTab(LLV_frame_item, Img_LLV_Frame, TV_LLV_Frame);
 
     }
 
-    @OnClick
+    @OnClick(R.id.LLV_Stickers_Clk)
     public void Clk_LLV_Stickers_Clk() {
         selectMenuTab(LLV_Sticker_item, Img_LLV_Stickers, TV_LLV_Stickers);
     }
 
-    @OnClick
+    @OnClick(R.id.LLV_effect_Clk)
     public void Clk_LLV_effect_Clk() {
         selectMenuTab(LLV_effect_item, Img_LLV_effect, TV_LLV_effect);
 
@@ -192,20 +200,20 @@ public class ActVideoEdit extends AppCompatActivity {
      * Toggles preview. Resuming calls startSlideshow from the current frameIndex, so the overlay
      * continues where it stopped instead of restarting.
      */
-    @OnClick
+    @OnClick({R.id.ImgV_PlayPause, R.id.RVV_PlayPause})
     public void Clk_RVS_PlayPause() {
         if (playing) {
             handler.removeCallbacks(frameTicker);
             ImgV_PlayPause.setVisibility(View.VISIBLE);
             playing = false;
             if (player != null) {
-                player.H(false);
+                player.setPlayWhenReady(false);
             }
         } else {
             startSlideshow(imagePaths);
             ImgV_PlayPause.setVisibility(View.GONE);
             if (player != null) {
-                player.H(true);
+                player.setPlayWhenReady(true);
             }
             playing = true;
         }
@@ -312,7 +320,7 @@ public class ActVideoEdit extends AppCompatActivity {
         int h = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 
         String ratio;
-        if (Application.squareRatio) {
+        if (Application.isSquareFormat) {
             ratio = "1:1";
         } else {
             ratio = "9/16";
@@ -340,10 +348,10 @@ public class ActVideoEdit extends AppCompatActivity {
                 // vertically instead.
                 command = new String[]{"-y", "-i", path, "-filter_complex", "[0:v]scale=" + Application.videoWidth + ":" + Application.videoHeight + ",setdar=" + ratio + ",gblur=sigma=10[bg];[0:v]scale=" + Application.videoWidth + ":-1[ov];[bg][ov]overlay=0:(H-h)/2:0[mix]", "-map", "[mix]", "-map", "0:a?", "-r", "25", sourcePath};
             }
-            long duration = b.b_2.a(path);
-            runFfmpeg(command, duration, new c.e_2() {
+            long duration = MediaInfo.getDuration(path);
+            runFfmpeg(command, duration, new CommandListener() {
                 @Override
-                public void a(float v) {
+                public void onProgress(float v) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -360,7 +368,7 @@ public class ActVideoEdit extends AppCompatActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onFailure() {
                     ActVideoEdit.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -374,7 +382,7 @@ public class ActVideoEdit extends AppCompatActivity {
                 }
 
                 @Override
-                public void c() {
+                public void onSuccess() {
                     ActVideoEdit.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -389,7 +397,7 @@ public class ActVideoEdit extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.Img_VideoBack)
     public void Clk_Img_VideoBack() {
         onBackPressed();
     }
@@ -424,25 +432,25 @@ public class ActVideoEdit extends AppCompatActivity {
     }
 
     /**
-     * Forwards each of a, b and c to callback unchanged.
+     * Forwards each of onProgress, onFailure and onSuccess to callback unchanged.
      */
-    public static void runFfmpeg(String[] command, long duration, final c.e_2 callback) {
-        FFmpegCmd.exec(command, duration, new c.e_2() {
+    public static void runFfmpeg(String[] command, long duration, final CommandListener callback) {
+        CommandRunner.execute(command, duration, new CommandListener() {
 
             @Override
-            public void a(float v) {
-                callback.a(v);
+            public void onProgress(float v) {
+                callback.onProgress(v);
             }
 
             @Override
-            public void b() {
-                callback.b();
+            public void onFailure() {
+                callback.onFailure();
             }
 
             @Override
-            public void c() {
+            public void onSuccess() {
 
-                callback.c();
+                callback.onSuccess();
             }
         });
     }
@@ -490,7 +498,7 @@ public class ActVideoEdit extends AppCompatActivity {
         // duration read leaves 0.
         long finalAudioTimeLength = audioTimeLength / 1000;
 
-        long audioDuration = b.b_2.a(audioFilePath);
+        long audioDuration = MediaInfo.getDuration(audioFilePath);
 
         // -r 9 before the second -i reads the frames at 9 fps, and -loop 1 repeats them endlessly,
         // so -t is what ends the output. Layers are stacked in input order: video, theme frames,
@@ -504,7 +512,7 @@ public class ActVideoEdit extends AppCompatActivity {
                 + " -c:v libx264" + " -t " + finalAudioTimeLength +
                 " -pix_fmt yuv420p " + mOutputName;
 
-        c_2.c(command, audioDuration, new FfmpegCallback(this, mOutputName, TV_diloagValue));
+        CommandRunner.execute(command, audioDuration, new FfmpegCallback(this, mOutputName, TV_diloagValue));
     }
 
     /**
@@ -513,12 +521,12 @@ public class ActVideoEdit extends AppCompatActivity {
      */
     public final void loadTheme(final ArrayList<String> themes) {
         playing = true;
-        if (player != null) player.H(false);
+        if (player != null) player.setPlayWhenReady(false);
         fitFrameToView(ImgV_frame);
         String selectedTheme = themes.get(selectedIndex);
         int result = selectedTheme.lastIndexOf('/');
         themeName = selectedTheme.substring(result + 1, selectedTheme.length());
-        themeFolder = themes.get(selectedIndex) + "/" + themeName + Application.framesSuffix;
+        themeFolder = themes.get(selectedIndex) + "/" + themeName + Application.formatType;
         imagePaths.clear();
         imagePaths = new ArrayList<>();
         File frameFolder = new File(themeFolder);
@@ -531,15 +539,15 @@ public class ActVideoEdit extends AppCompatActivity {
         Collections.sort(imagePaths);
         // A theme change always restarts the overlay from its first frame.
         frameIndex = 0;
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 startSlideshow(imagePaths);
-                if (player != null) player.H(true);
+                if (player != null) player.setPlayWhenReady(true);
                 ImgV_PlayPause.setVisibility(View.GONE);
             }
-        }).start();
-        if (player != null) player.H(true);
+        });
+        if (player != null) player.setPlayWhenReady(true);
         ImgV_PlayPause.setVisibility(View.GONE);
 
     }
@@ -570,7 +578,7 @@ public class ActVideoEdit extends AppCompatActivity {
         ConstraintSet set = new ConstraintSet();
         set.clone(Constnt_VideoImgMn);
         // The preview container takes the same ratio that prepareVideo encodes to.
-        if (Application.squareRatio) {
+        if (Application.isSquareFormat) {
             set.setDimensionRatio(RL_VideoRootMn.getId(), "1:1");
         } else {
             set.setDimensionRatio(RL_VideoRootMn.getId(), "9:16");
@@ -596,33 +604,33 @@ public class ActVideoEdit extends AppCompatActivity {
      */
     public final void preparePlayer(String path) {
         try {
-            g.e.b.b.q0.g_2 bandwidthMeter = new g.e.b.b.q0.g_2();
-            g.e.b.b.o0.a.a_2 videoTrackSelectionFactory = new g.e.b.b.o0.a.a_2(bandwidthMeter);
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-            player = g.e.b.b.i_2.a(this, trackSelector);
-            dataSpec = new e_2(Uri.parse(path));
+            player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+            dataSpec = new DataSpec(Uri.parse(path));
             FileDataSource fileDataSource = new FileDataSource();
             try {
-                fileDataSource.T(dataSpec);
+                fileDataSource.open(dataSpec);
             } catch (FileDataSource.FileDataSourceException e) {
                 e.printStackTrace();
             }
             // The factory always returns the same fileDataSource instance that was opened above.
-            g.e.b.b.q0.d_2.a factory = new g.e.b.b.q0.d_2.a() {
+            DataSource.Factory factory = new DataSource.Factory() {
                 @Override
-                public g.e.b.b.q0.d_2 a() {
+                public DataSource createDataSource() {
                     return fileDataSource;
                 }
             };
-            g.e.b.b.m0.h_2 audioSource = new g.e.b.b.m0.h_2(fileDataSource.S(),
-                    factory, new g.e.b.b.h0.c_2(),
+            ExtractorMediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(),
+                    factory, new DefaultExtractorsFactory(),
                     null, null);
-            g.e.b.b.m0.j_2 loopingSource = new g.e.b.b.m0.j_2(audioSource);
-            player.C(loopingSource);
-            player.H(true);
+            LoopingMediaSource loopingSource = new LoopingMediaSource(audioSource);
+            player.prepare(loopingSource);
+            player.setPlayWhenReady(true);
             ExoV_video.setPlayer(player);
             ExoV_video.setVisibility(View.VISIBLE);
-            player.S(2);
+            player.setRepeatMode(2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -636,7 +644,7 @@ public class ActVideoEdit extends AppCompatActivity {
         super.onPause();
         handler.removeCallbacks(frameTicker);
         if (player != null) {
-            player.a();
+            player.release();
             player = null;
         }
 
@@ -656,7 +664,7 @@ public class ActVideoEdit extends AppCompatActivity {
 
     /**
      * Runs on every resume, rebuilding the effect list and reloading the selected theme.
-     * selectedIndex survives resumes unless resetTheme forces index 0 once.
+     * selectedIndex survives resumes unless effectDownloaded forces index 0 once.
      */
     public void loadEffects() {
         File overlayFolder = FileUtils.overlayFolder;
@@ -681,11 +689,11 @@ public class ActVideoEdit extends AppCompatActivity {
                 RVV_effect.setItemAnimator(new DefaultItemAnimator());
                 RVV_effect.setAdapter(effectAdapter);
 
-                if (Application.resetTheme) {
+                if (Application.effectDownloaded) {
                     try {
                         selectedIndex = 0;
                         loadTheme(themes);
-                        Application.resetTheme = false;
+                        Application.effectDownloaded = false;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -37,7 +37,7 @@ import app.media.model.GalleryImage;
 import app.media.model.ImageFolder;
 import app.media.model.SelectedImage;
 
-import g.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,13 +135,13 @@ public class ActVideoGallary extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // The output size is set only on Next, from the current toggle: square gives
-                    // 800x800, otherwise 1280x720.
+                    // 800x800, otherwise 720x1280.
                     if (Application.isSquareFormat) {
                         Application.videoWidth = 800;
                         Application.videoHeight = 800;
                     } else {
-                        Application.videoWidth = 1280;
-                        Application.videoHeight = 720;
+                        Application.videoWidth = 720;
+                        Application.videoHeight = 1280;
                     }
                     formatDialog.dismiss();
                     // the editor opens once the interstitial is closed
@@ -325,7 +325,7 @@ public class ActVideoGallary extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ImageViewHolder holder, int position) {
             try {
-                b_2.v(ActVideoGallary.this).r(((GalleryImage) ((ImageFolder) folders.get(this.folderIndex)).getImages().get(position)).getPath()).s0(holder.image);
+                Glide.with(ActVideoGallary.this).load(((GalleryImage) ((ImageFolder) folders.get(this.folderIndex)).getImages().get(position)).getPath()).into(holder.image);
                 // A selected value of 0 means not selected. Every video is loaded with 0.
                 if (((GalleryImage) ((ImageFolder) folders.get(this.folderIndex)).getImages().get(position)).getSelected() == 0) {
                     holder.checkView.setImageResource(R.drawable.unselect_img);
@@ -389,7 +389,7 @@ public class ActVideoGallary extends AppCompatActivity {
         @Override
         public void onBindViewHolder(FolderViewHolder holder, int position) {
             // Index 0 always exists, because each folder is created with one video.
-            b_2.u(ActVideoGallary.this.getApplicationContext()).r(((GalleryImage) ((ImageFolder) folders.get(position)).getImages().get(0)).getPath()).s0(holder.image);
+            Glide.with(ActVideoGallary.this.getApplicationContext()).load(((GalleryImage) ((ImageFolder) folders.get(position)).getImages().get(0)).getPath()).into(holder.image);
 
             try {
                 // Wrapping the name in a File and calling getName keeps only its last path

@@ -3,7 +3,7 @@ package com.quamelia.mvmakerphotovideomakerwithmusic.Activity;
 import android.util.Log;
 import android.widget.TextView;
 
-import c.e_2;
+import ffmpeg.CommandListener;
 
 import app.media.util.FileUtils;
 
@@ -11,7 +11,7 @@ import app.media.util.FileUtils;
  * Shows progress in the dialog, hides it, and hands off to ShareRunnable. Every UI change is
  * posted to the activity's UI thread.
  */
-public class ExportCallback implements e_2 {
+public class ExportCallback implements CommandListener {
 
     public final ActMultiImage activity;
     public final String videoPath;
@@ -24,7 +24,7 @@ public class ExportCallback implements e_2 {
     }
 
     @Override
-    public void a(float progress) {
+    public void onProgress(float progress) {
         activity.runOnUiThread(() -> {
             // Scaled by 100 and truncated: 0.427 → 42 %. Values outside 0–100 are only logged.
             int n = (int) (progress * 100);
@@ -38,7 +38,7 @@ public class ExportCallback implements e_2 {
 
 
     @Override
-    public void b() {
+    public void onFailure() {
         activity.runOnUiThread(() -> {
             hideDialog();
 
@@ -51,7 +51,7 @@ public class ExportCallback implements e_2 {
     }
 
     @Override
-    public void c() {
+    public void onSuccess() {
         activity.runOnUiThread(new ShareRunnable(this));
         Log.w("ffmpeg", "onSuccess()   ==> ");
     }

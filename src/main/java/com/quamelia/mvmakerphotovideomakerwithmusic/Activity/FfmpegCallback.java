@@ -2,7 +2,7 @@ package com.quamelia.mvmakerphotovideomakerwithmusic.Activity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.e_2;
+import ffmpeg.CommandListener;
 
 import app.media.util.BitmapUtils;
 import app.media.util.FileUtils;
@@ -11,7 +11,7 @@ import app.media.util.FileUtils;
  * Receives export results and posts every view change to the UI thread, whichever thread calls
  * these methods.
  */
-public class FfmpegCallback implements e_2 {
+public class FfmpegCallback implements CommandListener {
 
     public final ActVideoEdit activity;
     public final String outputPath;
@@ -24,12 +24,12 @@ public class FfmpegCallback implements e_2 {
     }
 
     @Override
-    public void a(float v) {
+    public void onProgress(float v) {
         activity.runOnUiThread(new ProgressRunnable(this, v));
     }
 
     @Override
-    public void b() {
+    public void onFailure() {
         // Failure only closes the dialog; the editor stays open with its current state.
         activity.runOnUiThread(this::dismissDialog);
     }
@@ -39,7 +39,7 @@ public class FfmpegCallback implements e_2 {
     }
 
     @Override
-    public void c() {
+    public void onSuccess() {
         // The share step runs on the UI thread; the log line runs on the calling thread.
         activity.runOnUiThread(new ShareRunnable(this));
         BitmapUtils.log("ffmpeg", "onSuccess()   ==> ");

@@ -4,19 +4,30 @@ import android.content.Intent;
 
 import app.media.util.AdHelper;
 import app.media.util.FileUtils;
+import app.media.model.EditParams;
 
 /**
- * Posted by ExportCallback.c. It hides the dialog and clears temp files, then shows an ad whose
- * callback opens the share screen.
+ * Posted by ExportCallback.onSuccess (multi-image editor) or FfmpegCallback (video editor). It
+ * hides the dialog and clears temp files, then shows an ad whose callback opens the share screen.
  */
 public class ShareRunnable implements Runnable {
 
     public final ExportCallback exportCallback;
+    public final FfmpegCallback callback;
 
-    public ShareRunnable(ExportCallback exportCallback) {this.exportCallback = exportCallback;}
+    public ShareRunnable(ExportCallback exportCallback) {this.exportCallback = exportCallback; this.callback = null;}
+
+    public ShareRunnable(FfmpegCallback callback) {
+        this.exportCallback = null;
+        this.callback = callback;
+    }
 
     @Override
     public void run() {
+        if (callback != null) {
+            runForVideoEdit();
+            return;
+        }
         hideDialog();
         FileUtils.clearTempFolder(exportCallback.activity);
         final String path = exportCallback.videoPath;
@@ -36,5 +47,33 @@ public class ShareRunnable implements Runnable {
         exportCallback.activity.startActivity(intent);
         // The editor finishes, so going back from the share screen skips it.
         exportCallback.activity.finish();
+    }
+
+    /**
+     * Runs after a successful export, closing the dialog and clearing the temp folder before queuing
+     * the share screen.
+     */
+    private void runForVideoEdit() {
+
+        FileUtils.hideDialog(callback.activity.progressDialog);
+
+        FileUtils.clearTempFolder(callback.activity);
+
+        AdHelper.pendingAction = () -> openShare(callback.outputPath);
+
+        AdHelper.show(callback.activity);
+    }
+
+    /**
+     * Finishes the editor after starting the share screen, so going back does not return here.
+     */
+    private void openShare(String path) {
+        EditParams intentData = new EditParams();
+        intentData.setSaved(true);
+        intentData.setVideoPath(path);
+        Intent intent = new Intent(callback.activity, ActShareVideo.class);
+        intent.putExtra("mIntentData", intentData);
+        callback.activity.startActivity(intent);
+        callback.activity.finish();
     }
 }

@@ -2,7 +2,7 @@ package com.quamelia.mvmakerphotovideomakerwithmusic.Activity;
 
 import android.content.Intent;
 
-import app.media.core.model.EditParams;
+import app.media.model.EditParams;
 import app.media.util.AdHelper;
 import app.media.util.FileUtils;
 

@@ -1,0 +1,104 @@
+package app.media.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.NativeAdLayout;
+
+/**
+ * The ads of the screens. No ad SDK is linked (only stand-ins that never load an ad), so an
+ * interstitial request runs the pending action at once, and banner and native containers are
+ * hidden and stay empty.
+ */
+public class AdHelper {
+
+    /**
+     * What runs when the interstitial is over. The screens set it under several names (below);
+     * showInterstitial takes whichever is set and clears them all.
+     */
+    public static Runnable pendingAction;
+    public static Runnable callback;
+    public static Runnable nextAction;
+    public static Runnable afterAdAction;
+    public static Runnable onAdClosed;
+    public static Runnable afterAd;
+    public static Runnable onComplete;
+    public static Runnable adCallback;
+
+    public static void initAdmob(Context context) {
+        Log.w("AdHelper", "initAdmob: no ad SDK, no ad is loaded");
+    }
+
+    public static void initFacebookAds(Context context) {
+        Log.w("AdHelper", "initFacebookAds: no ad SDK, no ad is loaded");
+    }
+
+    /**
+     * No interstitial is ever loaded, so the pending action runs at once, on the caller's thread.
+     */
+    public static void showInterstitial(Activity activity) {
+        Runnable action = pendingAction;
+        Runnable[] others = {callback, nextAction, afterAdAction, onAdClosed, afterAd, onComplete, adCallback};
+        for (int i = 0; action == null && i < others.length; i++) {
+            action = others[i];
+        }
+        // Cleared before the run, so an action may set the next one.
+        pendingAction = callback = nextAction = afterAdAction = onAdClosed = afterAd = onComplete = adCallback = null;
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    public static void show(Activity activity) {
+        showInterstitial(activity);
+    }
+
+    public static void showAd(Activity activity) {
+        showInterstitial(activity);
+    }
+
+    public static void showInterstitialAd(Activity activity) {
+        showInterstitial(activity);
+    }
+
+    /**
+     * No banner is ever loaded, so the container is hidden.
+     */
+    public static void loadBanner(Activity activity, RelativeLayout container) {
+        if (container != null) {
+            container.setVisibility(View.GONE);
+        }
+    }
+
+    public static void loadBannerAd(Activity activity, RelativeLayout container) {
+        loadBanner(activity, container);
+    }
+
+    public static void showBanner(Activity activity, RelativeLayout container) {
+        loadBanner(activity, container);
+    }
+
+    /**
+     * No native ad is ever loaded, so both containers (AdMob and Facebook) are hidden.
+     */
+    public static void showNativeAd(Activity activity, FrameLayout container, NativeAdLayout fbContainer) {
+        if (container != null) {
+            container.setVisibility(View.GONE);
+        }
+        if (fbContainer != null) {
+            fbContainer.setVisibility(View.GONE);
+        }
+    }
+
+    public static void loadNativeAd(Activity activity, FrameLayout container, NativeAdLayout fbContainer) {
+        showNativeAd(activity, container, fbContainer);
+    }
+
+    public static void loadNative(Activity activity, FrameLayout container, NativeAdLayout fbContainer) {
+        showNativeAd(activity, container, fbContainer);
+    }
+}

@@ -1,0 +1,75 @@
+package com.quamelia.mvmakerphotovideomakerwithmusic;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.quamelia.mvmakerphotovideomakerwithmusic.Util.Application;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.AppServer;
+
+/** Runs the app as a user would under Robolectric: the server stand-in, screens, waiting. */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    /** Starts the server stand-in on a copy of its data with the given update settings and points the app at it. */
+    public static AppServer startServer(String flag, int version) throws IOException {
+        File data = Files.createTempDirectory("server-data").toFile();
+        for (String dir : new String[]{"sounds", "effects"}) {
+            File from = new File("stubs/server/data", dir);
+            if (from.isDirectory()) {
+                org.apache.commons.io.FileUtils.copyDirectory(from, new File(data, dir));
+            }
+        }
+        try (FileWriter w = new FileWriter(new File(data, "settings.properties"))) {
+            w.write("flag=" + flag + "\nversion=" + version + "\ntitle=Update\ndescription=New version\nlink=http://127.0.0.1/\n");
+        }
+        AppServer server = new AppServer(data, new File(data, "state"));
+        Application.serverUrl = server.start(0);
+        // The host has no device id of its own; a device always has one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        return server;
+    }
+
+    /** Runs the main looper (and its delayed tasks) until the condition holds, at most 30 s. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the screen that the activity starts, and starts it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitFor(expected.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " but " + started[0].getComponent().getClassName() + " started");
+        }
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+}
