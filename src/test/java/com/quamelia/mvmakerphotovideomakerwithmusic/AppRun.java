@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.provider.Settings;
 
+import com.quamelia.mvmakerphotovideomakerwithmusic.Activity.ActHome;
+import com.quamelia.mvmakerphotovideomakerwithmusic.Activity.ActSplash;
+import com.quamelia.mvmakerphotovideomakerwithmusic.Activity.ActStart;
 import com.quamelia.mvmakerphotovideomakerwithmusic.Util.Application;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -60,6 +67,40 @@ public final class AppRun {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps the view and lets the main looper run (Butter Knife ignores a second tap until then). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the app from its launch to the start screen, storage access granted. */
+    public static ActStart start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        ActSplash splash = Robolectric.buildActivity(ActSplash.class).setup().get();
+        return next(splash, ActStart.class);
+    }
+
+    /** Runs the app from its start to home (Start on the start screen). */
+    public static ActHome home() {
+        ActStart start = start();
+        click(start.findViewById(R.id.Img_start));
+        return next(start, ActHome.class);
+    }
+
+    /** Prints the screen's name and writes what it shows to target/screens/<name>.png. */
+    public static void show(Activity screen) throws IOException {
+        View root = screen.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, screen.getClass().getSimpleName() + ".png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + screen.getClass().getSimpleName());
     }
 
     /** Waits for the screen that the activity starts, and starts it. */

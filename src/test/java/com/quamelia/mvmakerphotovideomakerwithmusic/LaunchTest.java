@@ -66,7 +66,7 @@ public class LaunchTest {
     public void skipAboveVersionTwoOffersSkipWhichRegisters() throws Exception {
         ActSplash splash = launch("SKIP", 3);
         AppRun.waitFor("skip button", () -> splash.Crd_Skip.getVisibility() == View.VISIBLE);
-        splash.Crd_Skip.performClick();
+        AppRun.click(splash.Crd_Skip);
         AppRun.next(splash, ActStart.class);
         assertTrue(ActSplash.uniqueId.startsWith("U"));
     }

@@ -141,13 +141,13 @@ public class ActHome extends AppCompatActivity {
 
         try {
             // reading bytes in to byte[]
-            rawStream.read(rawBytes);
+            int length = rawStream.read(rawBytes);
 
             File copyFile = new File(FileUtils.rawDir, FileUtils.rawFileName);
 
             //Copy bytes to the above created file
             FileOutputStream fout = new FileOutputStream(copyFile);
-            fout.write(rawBytes);
+            fout.write(rawBytes, 0, length);
             fout.close();
 
         } catch (IOException ioe) {
