@@ -43,10 +43,12 @@ public class LaunchTest {
         assertEquals(View.GONE, splash.RL_secSplash.getVisibility());
     }
 
+    /** The README's start command: each screen reached is printed and written to target/screens. */
     @Test
     public void normalRegistersAndOpensStart() throws Exception {
         ActSplash splash = launch("NORMAL", 2);
-        AppRun.next(splash, ActStart.class);
+        AppRun.show(splash);
+        AppRun.show(AppRun.next(splash, ActStart.class));
         assertEquals("U1", ActSplash.uniqueId);
     }
 
