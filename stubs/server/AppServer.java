@@ -120,8 +120,10 @@ public class AppServer {
         for (int i = 0; i < files.length; i++) {
             long seconds = Math.round(durationSeconds(files[i]));
             String name = files[i].getName();
-            list.put(new JSONObject().put("id", String.valueOf(i + 1)).put("audio_name", name.replaceFirst("\\.[^.]*$", ""))
-                    .put("file_name", name).put("audio_url", baseUrl() + "files/sounds/" + name)
+            // the app stores a download as file_name + ".mp3", so the name goes without its extension
+            String base = name.replaceFirst("\\.[^.]*$", "");
+            list.put(new JSONObject().put("id", String.valueOf(i + 1)).put("audio_name", base)
+                    .put("file_name", base).put("audio_url", baseUrl() + "files/sounds/" + name)
                     .put("audio_duration", String.format("%02d:%02d", seconds / 60, seconds % 60)));
         }
         return new JSONObject().put("success", true).put("sound", list);
@@ -129,7 +131,7 @@ public class AppServer {
 
     private JSONObject effects() throws Exception {
         JSONArray list = new JSONArray();
-        File[] folders = sorted(new File(data, "effects"));
+        File[] folders = Arrays.stream(sorted(new File(data, "effects"))).filter(File::isDirectory).toArray(File[]::new);
         for (int i = 0; i < folders.length; i++) {
             String folder = folders[i].getName();
             list.put(new JSONObject().put("id", String.valueOf(i + 1)).put("name", folder).put("folder_name", folder)

@@ -214,7 +214,7 @@ public class ActDownloadEffect extends AppCompatActivity {
     }
 
     public final void requestEffectUnlock() {
-        Request<String> stringRequest = new StringRequest(1, "http://203.0.113.10/mv-maker-photo-video/V1/effDownload.php", new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(1, Application.serverUrl + "effDownload.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -254,7 +254,7 @@ public class ActDownloadEffect extends AppCompatActivity {
     //region Code to Get Effect...
     public final void requestEffectList() {
 
-        Request<String> strReq = new StringRequest(1, "http://203.0.113.10/mv-maker-photo-video/V1/eff.php", response -> parseEffectList(response), error -> showLoadError(error)) {
+        Request<String> strReq = new StringRequest(1, Application.serverUrl + "eff.php", response -> parseEffectList(response), error -> showLoadError(error)) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();

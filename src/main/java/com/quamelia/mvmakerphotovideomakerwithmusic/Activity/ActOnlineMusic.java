@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -170,7 +171,7 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
         selectTab(Btn_MusicOnline, RLM_OnlineItem);
         audioReady = 1;
         getLoaderManager().initLoader(15, null, this);
-        loadFolder("/storage/emulated/0");
+        loadFolder(Environment.getExternalStorageDirectory().getAbsolutePath());
         fetchOnlineSounds();
         initRewardAd();
     }
@@ -179,7 +180,7 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
 
     private void fetchOnlineSounds() {
         StringRequest str_request = new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/mv-maker-photo-video/V1/sound.php",
+                Application.serverUrl + "sound.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1178,7 +1179,7 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
 
     @OnClick(R.id.LLM_Root)
     public void Clk_LLM_Root() {
-        loadFolder("/storage/emulated/0");
+        loadFolder(Environment.getExternalStorageDirectory().getAbsolutePath());
     }
 
     @Override
