@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quamelia.mvmakerphotovideomakerwithmusic.R;
 
 /**
- * Swatches of the text colours (R.array.textcolorarray), one per entry in the order given. Taps are handled by the caller's
+ * Swatches of the text colours (R.array.textcolorarray) or text background colours (R.array.textcolorbgarray), one per entry in the order given. Taps are handled by the caller's
  * RecyclerItemClickListener, which indexes the same array.
  */
 public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.ColorViewHolder> {

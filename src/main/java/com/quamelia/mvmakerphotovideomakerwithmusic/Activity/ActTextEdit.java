@@ -32,7 +32,6 @@ import com.facebook.ads.NativeAdLayout;
 import com.quamelia.mvmakerphotovideomakerwithmusic.R;
 
 import app.media.core.adapter.FontAdapter;
-import app.media.core.adapter.TextBgColorAdapter;
 import app.media.core.adapter.TextColorAdapter;
 import app.media.model.EditParams;
 import app.media.sticker.BitmapSticker;
@@ -222,7 +221,7 @@ public class ActTextEdit extends AppCompatActivity {
 
     public final void setupBgColorList() {
         if (bgColors != null) {
-            this.RV_TV_Bg.setAdapter(new TextBgColorAdapter(bgColors, this));
+            this.RV_TV_Bg.setAdapter(new TextColorAdapter(bgColors, this));
             this.RV_TV_Bg.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
                 public void onItemClick(View view, int position) {
                     // The position indexes bgColors directly, so it only lines up because the
