@@ -17,17 +17,9 @@ import com.facebook.ads.NativeAdLayout;
 public class AdHelper {
 
     /**
-     * What runs when the interstitial is over. The screens set it under several names (below);
-     * showInterstitial takes whichever is set and clears them all.
+     * What runs when the interstitial is over.
      */
     public static Runnable pendingAction;
-    public static Runnable callback;
-    public static Runnable nextAction;
-    public static Runnable afterAdAction;
-    public static Runnable onAdClosed;
-    public static Runnable afterAd;
-    public static Runnable onComplete;
-    public static Runnable adCallback;
 
     public static void initAdmob(Context context) {
         Log.w("AdHelper", "initAdmob: no ad SDK, no ad is loaded");
@@ -42,12 +34,8 @@ public class AdHelper {
      */
     public static void showInterstitial(Activity activity) {
         Runnable action = pendingAction;
-        Runnable[] others = {callback, nextAction, afterAdAction, onAdClosed, afterAd, onComplete, adCallback};
-        for (int i = 0; action == null && i < others.length; i++) {
-            action = others[i];
-        }
         // Cleared before the run, so an action may set the next one.
-        pendingAction = callback = nextAction = afterAdAction = onAdClosed = afterAd = onComplete = adCallback = null;
+        pendingAction = null;
         if (action != null) {
             action.run();
         }

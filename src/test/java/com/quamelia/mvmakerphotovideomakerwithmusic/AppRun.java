@@ -46,6 +46,13 @@ public final class AppRun {
         try (FileWriter w = new FileWriter(new File(data, "settings.properties"))) {
             w.write("flag=" + flag + "\nversion=" + version + "\ntitle=Update\ndescription=New version\nlink=http://127.0.0.1/\n");
         }
+        // Robolectric's native graphics look up java.nio's classes on first use; first used on a
+        // worker thread (Glide's), the look-up fails and aborts the JVM, so it is made here.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+        // A new app process starts with its statics fresh; Robolectric keeps them from test to test.
+        Application.selectedBitmaps.clear();
+        Application.effectDownloaded = false;
+        Application.firstLoad = true;
         AppServer server = new AppServer(data, new File(data, "state"));
         Application.serverUrl = server.start(0);
         // The host has no device id of its own; a device always has one.

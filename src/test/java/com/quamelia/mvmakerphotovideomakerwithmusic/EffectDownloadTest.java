@@ -57,8 +57,12 @@ public class EffectDownloadTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // Later tests' editors read every effect folder: leave only the theme ActHome copies.
+        for (String name : new String[]{"Snow", "Stars", "Evil"}) {
+            org.apache.commons.io.FileUtils.deleteDirectory(new File(FileUtils.overlayFolder, name));
+        }
     }
 
     @Test

@@ -63,6 +63,7 @@ public class MusicTest {
         MediaStoreHost.install();
         FileUtils.videoMusicFile.delete();
         org.apache.commons.io.FileUtils.deleteDirectory(FileUtils.audioDownloadFolder);
+        org.apache.commons.io.FileUtils.deleteDirectory(FileUtils.creationFolder);
         known(FileUtils.videoMusicFile, null);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
                 + "/" + R.raw._2), new ShadowMediaPlayer.MediaInfo(10_000, 0));

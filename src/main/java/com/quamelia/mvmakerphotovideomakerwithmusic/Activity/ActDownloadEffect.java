@@ -452,7 +452,7 @@ public class ActDownloadEffect extends AppCompatActivity {
                 // Rewarded ad not loaded in time: hand over to AdHelper with the download as callback
                 progressDialog.dismiss();
                 adWaitRemaining = adWaitTotal;
-                AdHelper.adCallback = this::downloadPendingEffect;
+                AdHelper.pendingAction = this::downloadPendingEffect;
                 AdHelper.showInterstitialAd(this);
             }
         }

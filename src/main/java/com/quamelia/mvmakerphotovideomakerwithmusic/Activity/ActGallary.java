@@ -274,10 +274,10 @@ public class ActGallary extends AppCompatActivity {
                         // mode is single selection. It opens the editor at position 0, the only
                         // image. Multi selection opens the drag screen instead.
                         if (mode) {
-                            AdHelper.onAdClosed = () -> openEditor();
+                            AdHelper.pendingAction = () -> openEditor();
                             AdHelper.showInterstitial(ActGallary.this);
                         } else {
-                            AdHelper.onAdClosed = () -> openDrage();
+                            AdHelper.pendingAction = () -> openDrage();
                             AdHelper.showInterstitial(ActGallary.this);
                         }
                     }

@@ -91,7 +91,7 @@ public class ActHome extends AppCompatActivity {
         if (hasStoragePermissions()) {
             // The follow-up is set before the interstitial is shown, and the target screen is
             // started only through this callback.
-            AdHelper.afterAdAction = () -> startActivityWithData(target, params);
+            AdHelper.pendingAction = () -> startActivityWithData(target, params);
             AdHelper.showInterstitial(this);
         } else {
             requestStoragePermissions();
@@ -378,14 +378,14 @@ public class ActHome extends AppCompatActivity {
                 // action code; any other code only prepares the files.
                 if (pendingAction == 0) {
                     intentData.setSingleMode(true);
-                    AdHelper.afterAdAction = () -> openSingleGallery();
+                    AdHelper.pendingAction = () -> openSingleGallery();
                     AdHelper.showInterstitial(this);
                 } else if (pendingAction == 1) {
                     intentData.setSingleMode(false);
-                    AdHelper.afterAdAction = () -> openMultiGallery();
+                    AdHelper.pendingAction = () -> openMultiGallery();
                     AdHelper.showInterstitial(this);
                 } else if (pendingAction == 2) {
-                    AdHelper.afterAdAction = () -> openVideoGallery();
+                    AdHelper.pendingAction = () -> openVideoGallery();
                     AdHelper.showInterstitial(this);
                 }
 

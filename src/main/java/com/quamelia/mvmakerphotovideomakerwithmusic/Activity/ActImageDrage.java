@@ -55,7 +55,7 @@ public class ActImageDrage extends AppCompatActivity {
         // is up; onResume restores both.
         Crd_swipnxt.setVisibility(View.GONE);
         Prog_nxt.setVisibility(View.VISIBLE);
-        AdHelper.afterAdAction = () -> openStartEndImage();
+        AdHelper.pendingAction = () -> openStartEndImage();
         AdHelper.showInterstitial(this);
     }
 

@@ -165,8 +165,8 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         final EditParams editParams = new EditParams();
         editParams.setMode(3);
 
-        // AdHelper.afterAd is static, so each tap replaces any callback still pending.
-        AdHelper.afterAd = () -> openTextEdit(editParams);
+        // AdHelper.pendingAction is static, so each tap replaces any callback still pending.
+        AdHelper.pendingAction = () -> openTextEdit(editParams);
         AdHelper.showAd(ActImageEditing.this);
 
     }
@@ -209,7 +209,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
 
         if (isSingleImage) {
             Application.selectedBitmaps.set(indexpos, bitmap);
-            AdHelper.afterAd = () -> {
+            AdHelper.pendingAction = () -> {
                 openSingleImage();
             };
             AdHelper.showAd(this);

@@ -302,9 +302,9 @@ public class ActMultiImage extends AppCompatActivity {
 
     @OnClick(R.id.ImgM_moreEffect)
     public void Clk_ImgM_moreEffect() {
-        // The download screen opens only through the AdHelper callback. AdHelper.callback is one
+        // The download screen opens only through the AdHelper callback. AdHelper.pendingAction is one
         // static slot, so the last assignment before show wins.
-        AdHelper.callback = () -> openEffectDownload();
+        AdHelper.pendingAction = () -> openEffectDownload();
         AdHelper.show(this);
     }
 
@@ -345,7 +345,7 @@ public class ActMultiImage extends AppCompatActivity {
             // For example, 40 frames at 9 per image gives 4 + 1 = 5, and exactly 36 frames also
             // gives 5.
             final int seconds = (frames.size() / framesPerImage) + 1;
-            AdHelper.callback = () -> openOnlineMusic(seconds);
+            AdHelper.pendingAction = () -> openOnlineMusic(seconds);
             AdHelper.show(this);
 
         } else {
@@ -373,7 +373,7 @@ public class ActMultiImage extends AppCompatActivity {
 
     @OnClick(R.id.LLM_MoreSub_Text)
     public void Clk_LLM_MoreSub_Text() {
-        AdHelper.callback = () -> openTextEdit();
+        AdHelper.pendingAction = () -> openTextEdit();
         AdHelper.show(this);
     }
 

@@ -29,7 +29,7 @@ import app.media.util.AdHelper;
 import app.media.util.BitmapUtils;
 
 /**
- * Start screen. The home and video creation screens open only through AdHelper.nextAction, which
+ * Start screen. The home and video creation screens open only through AdHelper.pendingAction, which
  * is assigned just before showInterstitial is called.
  */
 public class ActStart extends AppCompatActivity {
@@ -58,7 +58,7 @@ public class ActStart extends AppCompatActivity {
         if (hasStoragePermission()) {
             // The action is assigned before the ad call so it is already in place when
             // showInterstitial runs.
-            AdHelper.nextAction = this::openVideoCreation;
+            AdHelper.pendingAction = this::openVideoCreation;
             AdHelper.showInterstitial(this);
             return;
         }
@@ -85,7 +85,7 @@ public class ActStart extends AppCompatActivity {
 
     @OnClick(R.id.Img_start)
     public void clkStrt() {
-        AdHelper.nextAction = this::openHome;
+        AdHelper.pendingAction = this::openHome;
         AdHelper.showInterstitial(this);
     }
 
@@ -181,7 +181,7 @@ public class ActStart extends AppCompatActivity {
             boolean showReadRationale = shouldShowRequestPermissionRationale(permissions[1]);
             if (writeGranted && readGranted) {
                 BitmapUtils.log(tag, "Permission Granted, Now you can access Read State Permission Data.");
-                AdHelper.nextAction = () -> openVideoCreationAfterGrant();
+                AdHelper.pendingAction = () -> openVideoCreationAfterGrant();
                 AdHelper.showInterstitial(this);
             } else if (showWriteRationale || showReadRationale) {
                 BitmapUtils.log(tag, "Permission Denied, You cannot access Read State Permission Data.");

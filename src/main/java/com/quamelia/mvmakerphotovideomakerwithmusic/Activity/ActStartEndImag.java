@@ -103,7 +103,7 @@ public class ActStartEndImag extends AppCompatActivity {
         // tapped again while the ad is pending.
         Prog_titlenxt.setVisibility(View.VISIBLE);
         Crd_titlenxt.setVisibility(View.GONE);
-        AdHelper.nextAction = this::openMultiImage;
+        AdHelper.pendingAction = this::openMultiImage;
         AdHelper.showInterstitial(this);
     }
 
@@ -168,6 +168,7 @@ public class ActStartEndImag extends AppCompatActivity {
         // Index 1 is preloaded as the default, so each path array needs at least two entries.
         // Index 0 is the "none" entry.
         endBitmap = BitmapUtils.loadBitmap(this, endImagePaths[1]);
+        endIndex = 1;
         ImgT_end.setImageBitmap(endBitmap);
         // The bitmap is loaded before the "none" check, so endBitmap may hold entry 0. It is only
         // used while the preview is visible. If loading throws, the index and preview keep their
@@ -193,6 +194,7 @@ public class ActStartEndImag extends AppCompatActivity {
         RVT_Start.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         RVT_Start.setAdapter(startAdapter);
         startBitmap = BitmapUtils.loadBitmap(this, startImagePaths[1]);
+        startIndex = 1;
         ImgT_start.setImageBitmap(startBitmap);
         // Same rules as the end list: 0 hides the preview, and a failed load keeps the previous
         // pick.

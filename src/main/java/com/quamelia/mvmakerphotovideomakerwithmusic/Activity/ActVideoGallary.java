@@ -145,7 +145,7 @@ public class ActVideoGallary extends AppCompatActivity {
                     }
                     formatDialog.dismiss();
                     // the editor opens once the interstitial is closed
-                    AdHelper.onComplete = () -> launchEditor(editParams);
+                    AdHelper.pendingAction = () -> launchEditor(editParams);
                     AdHelper.showInterstitial(ActVideoGallary.this);
                 }
             });

@@ -31,7 +31,7 @@ public class ShareRunnable implements Runnable {
         hideDialog();
         FileUtils.clearTempFolder(exportCallback.activity);
         final String path = exportCallback.videoPath;
-        AdHelper.callback = () -> shareVideo(path);
+        AdHelper.pendingAction = () -> shareVideo(path);
         AdHelper.show(exportCallback.activity);
     }
 
