@@ -175,13 +175,23 @@ public class MusicTest {
         // the thumbs stay 3 s apart wherever they are dragged
         AppRun.click(row(device, 1 - wav).findViewById(R.id.LLML_Name));
         CrystalRangeSeekbar bar = music.findViewById(R.id.SBM_songCut);
-        assertEquals(3, bar.getSelectedMaxValue().intValue() - bar.getSelectedMinValue().intValue());
+        assertEquals(3, cut(music));
         drag(bar, 0f, 0.45f);
-        assertEquals(3, bar.getSelectedMaxValue().floatValue() - bar.getSelectedMinValue().floatValue(), 0.01);
-        assertTrue(bar.getSelectedMinValue().intValue() > 0);
+        assertEquals(3, cut(music));
+        assertTrue(shown(music, R.id.TVM_lftTime) > 0);
         AppRun.click(row(device, 1 - wav).findViewById(R.id.CrdML_Use));
         AppRun.waitFor("trim", music::isFinishing);
         assertEquals(3, seconds(FileUtils.videoMusicFile), 0.15);
+    }
+
+    /** The cut's length in seconds, as the screen shows its ends. */
+    private static int cut(ActOnlineMusic music) {
+        return shown(music, R.id.TVM_RigtTime) - shown(music, R.id.TVM_lftTime);
+    }
+
+    private static int shown(ActOnlineMusic music, int id) {
+        String[] time = ((TextView) music.findViewById(id)).getText().toString().split(":");
+        return Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
     }
 
     /** Cuts the playing song (thumbs dragged to the fractions), taps Use on its row and goes back to the editor. */
@@ -191,7 +201,7 @@ public class MusicTest {
         CrystalRangeSeekbar bar = music.findViewById(R.id.SBM_songCut);
         drag(bar, 0f, from);
         drag(bar, 1f, to);
-        int cut = bar.getSelectedMaxValue().intValue() - bar.getSelectedMinValue().intValue();
+        int cut = cut(music);
         assertTrue(cut > 0);
         AppRun.click(row(list, pos).findViewById(useId));
         AppRun.waitFor("trim", music::isFinishing);

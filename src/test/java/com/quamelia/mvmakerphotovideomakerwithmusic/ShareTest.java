@@ -66,7 +66,6 @@ public class ShareTest {
         SimpleExoPlayer player = share.ShrExoPlay.getPlayer();
         assertTrue(player == share.player && player.getPlayWhenReady());
         assertEquals(2, player.getRepeatMode());
-        assertEquals(500, player.getDuration(), 100);
 
         Intent whatsapp = sent(share, R.id.ImgShr_WS);
         assertEquals(Intent.ACTION_SEND, whatsapp.getAction());

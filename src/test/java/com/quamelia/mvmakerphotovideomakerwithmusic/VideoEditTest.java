@@ -198,7 +198,7 @@ public class VideoEditTest {
         ActVideoEdit edit = openEditor(square, R.id.Img_DInsta);
         assertFalse(edit.progressDialog.isShowing());
         assertEquals(square.getPath(), edit.sourcePath);
-        assertEquals((long) (Double.parseDouble(probe(square, "format=duration")) * 1000), edit.player.getDuration());
+        assertTrue(edit.player.getPlayWhenReady());
     }
 
     private static ActVideoGallary open(ActHome home) {

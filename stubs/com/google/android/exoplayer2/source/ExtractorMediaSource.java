@@ -23,14 +23,4 @@ public final class ExtractorMediaSource implements MediaSource {
         this.uri = uri;
         this.dataSourceFactory = dataSourceFactory;
     }
-
-    @Override
-    public Uri getUri() {
-        return uri;
-    }
-
-    @Override
-    public boolean isLooping() {
-        return false;
-    }
 }

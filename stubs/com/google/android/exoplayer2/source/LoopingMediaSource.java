@@ -2,23 +2,11 @@
 // 2.x before 2.19 is not served). Wraps a media source so that it plays over and over.
 package com.google.android.exoplayer2.source;
 
-import android.net.Uri;
-
 public final class LoopingMediaSource implements MediaSource {
 
     private final MediaSource childSource;
 
     public LoopingMediaSource(MediaSource childSource) {
         this.childSource = childSource;
-    }
-
-    @Override
-    public Uri getUri() {
-        return childSource.getUri();
-    }
-
-    @Override
-    public boolean isLooping() {
-        return true;
     }
 }
