@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,6 +59,21 @@ public final class AppRun {
         // The host has no device id of its own; a device always has one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
         return server;
+    }
+
+    /** Starts the server stand-in (flag NORMAL, version 2) before each test and stops it after. */
+    public static class Server extends ExternalResource {
+        public AppServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = startServer("NORMAL", 2);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, at most 30 s. */

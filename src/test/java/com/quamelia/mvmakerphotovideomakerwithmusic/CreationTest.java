@@ -19,28 +19,16 @@ import app.media.util.FileUtils;
 import java.io.File;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.AppServer;
-
 /** Job 14: My Creation lists the videos in DCIM/<My_creation> newest first, deletes them and opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationTest {
-    private AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer("NORMAL", 2);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
 
     /** A short video in the creations folder, as an export leaves it, modified at the given time. */
     static File creation(String name, long modified) throws Exception {

@@ -24,31 +24,19 @@ import com.quamelia.mvmakerphotovideomakerwithmusic.Util.Application;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.AppServer;
 
 /** Job 7: the drag screen, reached from home through the multi gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class DragTest {
     /** Colours of the pictures the tests make, in the order they are picked. */
     static final int[] COLOURS = {Color.RED, Color.GREEN, Color.BLUE};
-    private AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer("NORMAL", 2);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
 
     /** Makes three pictures, picks them in the multi gallery and takes the portrait format: the drag screen. */
     static ActImageDrage reachDrag() throws Exception {

@@ -35,7 +35,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,16 +49,11 @@ import server.AppServer;
 /** Job 13: effects downloaded from the server stand-in, opened from the single-image editor. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectDownloadTest {
-    private AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer("NORMAL", 2);
-    }
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
 
     @After
-    public void stopServer() throws Exception {
-        server.stop();
+    public void removeEffects() throws Exception {
         // Later tests' editors read every effect folder: leave only the theme ActHome copies.
         for (String name : new String[]{"Snow", "Stars", "Evil"}) {
             org.apache.commons.io.FileUtils.deleteDirectory(new File(FileUtils.overlayFolder, name));
@@ -206,7 +201,7 @@ public class EffectDownloadTest {
     private File serverFolder(String name) throws Exception {
         Field field = AppServer.class.getDeclaredField(name);
         field.setAccessible(true);
-        return (File) field.get(server);
+        return (File) field.get(server.server);
     }
 
     private String downloads() throws Exception {

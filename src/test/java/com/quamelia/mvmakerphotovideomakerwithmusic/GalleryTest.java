@@ -23,30 +23,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.AppServer;
-
 /** Job 4: the image gallery, reached from home's Single and Multi buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
-    private AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer("NORMAL", 2);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
 
     /** A 40x30 picture of one colour in the host's media store, folder "Camera", taken at the time given. */
     static void picture(File dir, String name, int color, long time) throws Exception {

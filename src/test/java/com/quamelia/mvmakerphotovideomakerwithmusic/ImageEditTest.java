@@ -24,8 +24,7 @@ import com.quamelia.mvmakerphotovideomakerwithmusic.Activity.ActSingleImage;
 import com.quamelia.mvmakerphotovideomakerwithmusic.ImageCrop.CropImageActivity;
 import com.quamelia.mvmakerphotovideomakerwithmusic.Util.Application;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,25 +33,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import server.AppServer;
-
 /**
  * Job 5: the image editor. Its filter list is not run here: GPUImage refuses a host without
  * OpenGL ES 2 (IllegalStateException in its constructor on the list's worker thread).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditTest {
-    private AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer("NORMAL", 2);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
 
     /** The host's media store, also taking the pictures the app inserts (the crop's source), as a device's does. */
     public static class WritableMediaStore extends MediaStoreHost {

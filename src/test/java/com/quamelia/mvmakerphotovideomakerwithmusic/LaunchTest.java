@@ -31,7 +31,7 @@ public class LaunchTest {
     }
 
     private ActSplash launch(String flag, int version) throws Exception {
-        server = AppServer.class.cast(AppRun.startServer(flag, version));
+        server = AppRun.startServer(flag, version);
         ActSplash.uniqueId = null;
         return Robolectric.buildActivity(ActSplash.class).setup().get();
     }

@@ -32,29 +32,22 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import server.AppServer;
-
 /** Job 9: the multi-image editor on three pictures, from home to the exported MP4. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiImageTest {
-    private AppServer server;
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer("NORMAL", 2);
+    public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** The editor on the three pictures alone (start and end set to none), its first frames written. */

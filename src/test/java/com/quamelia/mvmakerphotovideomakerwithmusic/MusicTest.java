@@ -34,8 +34,8 @@ import app.media.util.FileUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,18 +48,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import server.AppServer;
-
 /** Job 12: choosing music from the editor (online with its download, device, folder), its cut and use. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
-    private AppServer server;
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
     private static final File SOUNDS = new File("stubs/server/data/sounds");
     private final File root = Environment.getExternalStorageDirectory();
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startServer("NORMAL", 2);
         MediaStoreHost.install();
         FileUtils.videoMusicFile.delete();
         org.apache.commons.io.FileUtils.deleteDirectory(FileUtils.audioDownloadFolder);
@@ -70,11 +68,6 @@ public class MusicTest {
         for (String name : new String[]{"Bright_Tone", "Calm_Tone"}) { // the server's songs, once downloaded
             known(new File(FileUtils.audioDownloadFolder, name + ".mp3"), new File(SOUNDS, name + ".mp3"));
         }
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -145,7 +138,7 @@ public class MusicTest {
         assertFalse(premium.isShowing());
         assertEquals(1, FileUtils.audioDownloadFolder.list().length);
         // with the server gone the download fails: nothing kept, no song to use, a tap asks for the ad again
-        server.stop();
+        server.server.stop();
         AppRun.click(row(online, 0).findViewById(R.id.LLML_Name));
         AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.BTN_PrimiumWatch));
         AppRun.waitFor("failed download", () -> !music.findViewById(R.id.SBM_songCut).isEnabled());

@@ -15,30 +15,18 @@ import com.quamelia.mvmakerphotovideomakerwithmusic.Activity.ActVideoCreation;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.AppServer;
-
 /** Job 15: the share screen plays the video and shares it to the installed apps or any app. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-    private AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer("NORMAL", 2);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
 
     static void install(String packageName) {
         PackageInfo info = new PackageInfo();

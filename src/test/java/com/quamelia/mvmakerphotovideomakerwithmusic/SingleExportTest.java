@@ -39,30 +39,18 @@ import app.media.util.FileUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import server.AppServer;
-
 /** Job 10: one picture from the gallery, edited, played under the effect and exported to an MP4. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleExportTest {
-    private AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer("NORMAL", 2);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
 
     /** Taps the list item at the position as a finger would (the lists listen to touches). */
     static void tap(RecyclerView list, int position) {

@@ -18,30 +18,23 @@ import java.util.List;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import server.AppServer;
-
 /** Job 8: the start and end images, reached from home through the gallery and the drag screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartEndTest {
-    private AppServer server;
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer("NORMAL", 2);
+    public void setUp() throws Exception {
         // The host's media player knows no file; a device's plays the music.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** The start/end screen after the drag screen's Next. */

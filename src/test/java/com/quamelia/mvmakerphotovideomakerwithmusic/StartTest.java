@@ -18,30 +18,18 @@ import app.media.util.FileUtils;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.AppServer;
-
 /** Jobs 2 and 3: the start screen and home, reached from the launch as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer("NORMAL", 2);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
 
     @Test
     public void singleOpensTheGalleryWithThemeAndMusicOnDisk() throws Exception {

@@ -18,29 +18,17 @@ import com.quamelia.mvmakerphotovideomakerwithmusic.Util.Application;
 
 import app.media.model.EditParams;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.AppServer;
-
 /** Job 6: the text editor, opened from the image editor's Text (edit mode 3). */
 @RunWith(RobolectricTestRunner.class)
 public class TextEditTest {
-    private AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer("NORMAL", 2);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
 
     private static ActTextEdit openText(ActImageEditing editor) {
         AppRun.click(editor.LL_EditText);

@@ -41,6 +41,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,18 +50,16 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import server.AppServer;
-
 /** Job 11: the video gallery and the video editor, from home to the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditTest {
-    private AppServer server;
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
     private File dir;
     private final List<File> exported = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startServer("NORMAL", 2);
         MediaStoreHost.install();
         dir = Files.createTempDirectory("videos").toFile();
         // The host's retriever knows a file opened by descriptor (Glide's thumbnails) by its path.
@@ -70,7 +69,6 @@ public class VideoEditTest {
     /** The app's folders outlive a test (FileUtils keeps them): what this test added goes. */
     @After
     public void tearDown() {
-        server.stop();
         FileUtils.deleteRecursively(new File(FileUtils.overlayFolder, "Dots"));
         FileUtils.deleteRecursively(dir);
         for (File out : exported) {
