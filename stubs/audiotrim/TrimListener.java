@@ -1,11 +1,9 @@
 // Stand-in for the listener of the audio trimming library the app was built with (not to be had).
-// Told of a trim run by audiotrim.Trimmer, on the runner's own thread.
+// Told of a trim run by audiotrim.Trimmer, on the runner's own thread: a trim is an ffmpeg run, so
+// it is told as ffmpeg.CommandRunner tells its listener (progress fraction, failure, success).
 package audiotrim;
 
-public interface TrimListener {
-    void onProgress(float fraction);
+import ffmpeg.CommandListener;
 
-    void onFailure();
-
-    void onSuccess();
+public interface TrimListener extends CommandListener {
 }

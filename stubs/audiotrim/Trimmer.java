@@ -3,7 +3,6 @@
 // ffmpeg.CommandRunner); the output format follows the output file's extension.
 package audiotrim;
 
-import ffmpeg.CommandListener;
 import ffmpeg.CommandRunner;
 
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ public class Trimmer {
         }
     }
 
-    public static void trim(TrimParams params, Source out, final TrimListener listener) {
+    public static void trim(TrimParams params, Source out, TrimListener listener) {
         List<String> cmd = new ArrayList<>();
         cmd.add("-ss");
         cmd.add(String.valueOf(Math.max(0, params.startSec)));
@@ -36,21 +35,6 @@ public class Trimmer {
         cmd.add(out.path);
         long micros = params.lengthSec > 0 ? params.lengthSec * 1000000L
                 : Math.max(0, probe.MediaInfo.getDuration(params.path) - params.startSec * 1000000L);
-        CommandRunner.execute(cmd.toArray(new String[0]), micros, new CommandListener() {
-            @Override
-            public void onProgress(float fraction) {
-                listener.onProgress(fraction);
-            }
-
-            @Override
-            public void onSuccess() {
-                listener.onSuccess();
-            }
-
-            @Override
-            public void onFailure() {
-                listener.onFailure();
-            }
-        });
+        CommandRunner.execute(cmd.toArray(new String[0]), micros, listener);
     }
 }

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 /**
  * The overlay effects on disk: one entry per effect folder, shown by the preview image the folder
- * holds (FileUtils.themeImageName) and the folder name. A tap reports the position to whichever
- * listener the caller set.
+ * holds (FileUtils.themeImageName) and the folder name. A tap reports the position to the
+ * caller's listener.
  */
 public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectViewHolder> {
 
@@ -28,14 +28,9 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         void onItemClick(int position);
     }
 
-    public interface OnEffectClickListener {
-        void onEffectClick(int position);
-    }
-
     public final ArrayList<String> effectFolders;
     public final Context context;
     public OnItemClickListener onItemClickListener;
-    public OnEffectClickListener onEffectClickListener;
 
     public EffectAdapter(ArrayList<String> effectFolders, Context context) {
         this.effectFolders = effectFolders;
@@ -44,10 +39,6 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
-    }
-
-    public void setOnEffectClickListener(OnEffectClickListener listener) {
-        this.onEffectClickListener = listener;
     }
 
     /**
@@ -77,9 +68,6 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
                 }
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(pos);
-                }
-                if (onEffectClickListener != null) {
-                    onEffectClickListener.onEffectClick(pos);
                 }
             }
         });

@@ -456,9 +456,9 @@ public class ActSingleImage extends AppCompatActivity {
                     prepareMusic();
                 }
 
-                effectAdapter.setOnEffectClickListener(new EffectAdapter.OnEffectClickListener() {
+                effectAdapter.setOnItemClickListener(new EffectAdapter.OnItemClickListener() {
                     @Override
-                    public void onEffectClick(int position) {
+                    public void onItemClick(int position) {
                         try {
                             currentIndex = position;
                             // Tapping an effect restarts the slideshow from that effect's first
