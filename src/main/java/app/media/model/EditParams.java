@@ -3,8 +3,8 @@ package app.media.model;
 import java.io.Serializable;
 
 /**
- * The data one screen hands the next under the "mIntentData" extra. Several method names set or
- * read the same value; each value is one field here.
+ * The data one screen hands the next under the "mIntentData" extra. A field that means two things
+ * has a setter and a getter for each meaning.
  */
 public class EditParams implements Serializable {
 
@@ -18,11 +18,9 @@ public class EditParams implements Serializable {
     // Which editor gets a text sticker (0 single, 1 multi, 2 video, 3 image editor); before the
     // music screen it is the slideshow length in seconds, the cut limit.
     private int editMode;
-    // Set when the video is saved or made from a single image: the share screen then goes home
-    // and the music screen sets no cut limit.
+    // Set when the video is created (saved or exported): the share screen then goes home. Before
+    // the music screen it is set for a single image: the music screen then sets no cut limit.
     private boolean fromHome;
-
-    public void setPath(String path) { this.videoPath = path; }
 
     public void setVideoPath(String path) { this.videoPath = path; }
 
@@ -44,15 +42,9 @@ public class EditParams implements Serializable {
 
     public void setDuration(int seconds) { this.editMode = seconds; }
 
-    public void setType(int type) { this.editMode = type; }
-
-    public void setMode(int mode) { this.editMode = mode; }
-
     public int getEditMode() { return editMode; }
 
     public int getCutLimit() { return editMode; }
-
-    public void setSaved(boolean saved) { this.fromHome = saved; }
 
     public void setVideoCreated(boolean created) { this.fromHome = created; }
 

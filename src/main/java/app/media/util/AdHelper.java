@@ -32,7 +32,7 @@ public class AdHelper {
     /**
      * No interstitial is ever loaded, so the pending action runs at once, on the caller's thread.
      */
-    public static void showInterstitial(Activity activity) {
+    public static void showInterstitialAd(Activity activity) {
         Runnable action = pendingAction;
         // Cleared before the run, so an action may set the next one.
         pendingAction = null;
@@ -41,33 +41,13 @@ public class AdHelper {
         }
     }
 
-    public static void show(Activity activity) {
-        showInterstitial(activity);
-    }
-
-    public static void showAd(Activity activity) {
-        showInterstitial(activity);
-    }
-
-    public static void showInterstitialAd(Activity activity) {
-        showInterstitial(activity);
-    }
-
     /**
      * No banner is ever loaded, so the container is hidden.
      */
-    public static void loadBanner(Activity activity, RelativeLayout container) {
+    public static void loadBannerAd(Activity activity, RelativeLayout container) {
         if (container != null) {
             container.setVisibility(View.GONE);
         }
-    }
-
-    public static void loadBannerAd(Activity activity, RelativeLayout container) {
-        loadBanner(activity, container);
-    }
-
-    public static void showBanner(Activity activity, RelativeLayout container) {
-        loadBanner(activity, container);
     }
 
     /**
@@ -80,13 +60,5 @@ public class AdHelper {
         if (fbContainer != null) {
             fbContainer.setVisibility(View.GONE);
         }
-    }
-
-    public static void loadNativeAd(Activity activity, FrameLayout container, NativeAdLayout fbContainer) {
-        showNativeAd(activity, container, fbContainer);
-    }
-
-    public static void loadNative(Activity activity, FrameLayout container, NativeAdLayout fbContainer) {
-        showNativeAd(activity, container, fbContainer);
     }
 }

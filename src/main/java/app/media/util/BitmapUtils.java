@@ -26,8 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Helpers for bitmaps, assets, the server protocol's encoding, the network and logging. Several
- * screens call the same helper under different names; those names delegate to one method.
+ * Helpers for bitmaps, assets, the server protocol's encoding, the network and logging.
  */
 public class BitmapUtils {
 
@@ -36,62 +35,30 @@ public class BitmapUtils {
      * Request parameters and response bodies travel as Base64 (standard alphabet, padded, no line
      * breaks) of the UTF-8 text. A null value is sent as the empty string.
      */
-    public static String encrypt(String text) {
+    public static String encodeParam(String text) {
         if (text == null) {
             return "";
         }
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
-    public static String encode(String text) {
-        return encrypt(text);
-    }
-
-    public static String encodeParam(String text) {
-        return encrypt(text);
-    }
-
     /**
-     * Reverses encrypt. A body that is not Base64 gives the empty string (logged), which the
+     * Reverses encodeParam. A body that is not Base64 gives the empty string (logged), which the
      * callers' JSON parsing then rejects.
      */
-    public static String decrypt(String text) {
+    public static String decodeResponse(String text) {
         try {
             return new String(Base64.decode(text.trim(), Base64.DEFAULT), StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
-            Log.e("BitmapUtils", "decrypt: not an encoded response", e);
+            Log.e("BitmapUtils", "decodeResponse: not an encoded response", e);
             return "";
         }
-    }
-
-    public static String decode(String text) {
-        return decrypt(text);
-    }
-
-    public static String decodeResponse(String text) {
-        return decrypt(text);
     }
     //endregion
 
     //region Logging
-    public static void log(String tag, String message) {
-        Log.d(tag, message);
-    }
-
     public static void logMessage(String tag, String message) {
-        log(tag, message);
-    }
-
-    public static void logDebug(String tag, String message) {
-        log(tag, message);
-    }
-
-    public static void logInfo(String tag, String message) {
-        log(tag, message);
-    }
-
-    public static void logEvent(String tag, String message) {
-        log(tag, message);
+        Log.d(tag, message);
     }
     //endregion
 
@@ -129,28 +96,12 @@ public class BitmapUtils {
         return names;
     }
 
-    public static String[] getStickerList(Context context) {
+    public static String[] getStickerAssets(Context context) {
         return listAssets(context, "stickers");
     }
 
-    public static String[] listStickerNames(Context context) {
-        return getStickerList(context);
-    }
-
-    public static String[] getStickerAssets(Context context) {
-        return getStickerList(context);
-    }
-
-    public static String[] getFrameList(Context context) {
-        return listAssets(context, "frames");
-    }
-
-    public static String[] listFrameNames(Context context) {
-        return getFrameList(context);
-    }
-
     public static String[] getFrameAssets(Context context) {
-        return getFrameList(context);
+        return listAssets(context, "frames");
     }
 
     /**
@@ -169,25 +120,13 @@ public class BitmapUtils {
     /**
      * Decodes an asset (a path from the assets root) at its own size; null if it cannot be read.
      */
-    public static Bitmap loadBitmap(Context context, String assetPath) {
+    public static Bitmap loadBitmapFromAssets(Context context, String assetPath) {
         try (InputStream in = context.getAssets().open(assetPath)) {
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
-    }
-
-    public static Bitmap getBitmapFromAsset(Context context, String assetPath) {
-        return loadBitmap(context, assetPath);
-    }
-
-    public static Bitmap decodeBitmap(Context context, String assetPath) {
-        return loadBitmap(context, assetPath);
-    }
-
-    public static Bitmap loadBitmapFromAssets(Context context, String assetPath) {
-        return loadBitmap(context, assetPath);
     }
 
     /**
@@ -246,10 +185,6 @@ public class BitmapUtils {
         }
     }
 
-    public static Bitmap decodeBitmap(String pathOrUri, boolean filter) {
-        return loadBitmap(pathOrUri, filter);
-    }
-
     private static InputStream open(String pathOrUri) throws IOException {
         Uri uri = Uri.parse(pathOrUri);
         if (uri.getScheme() == null) {
@@ -267,17 +202,13 @@ public class BitmapUtils {
     /**
      * Absolute paths of the files, sorted by name, so an index names the same folder each time.
      */
-    public static ArrayList<String> toPathList(File[] files) {
+    public static ArrayList<String> getFilePaths(File[] files) {
         ArrayList<String> paths = new ArrayList<>();
         for (File file : files) {
             paths.add(file.getAbsolutePath());
         }
         Collections.sort(paths);
         return paths;
-    }
-
-    public static ArrayList<String> getFilePaths(File[] files) {
-        return toPathList(files);
     }
     //endregion
 }

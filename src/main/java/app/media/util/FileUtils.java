@@ -100,20 +100,6 @@ public class FileUtils {
      */
     public static final File videoMusicFile = new File(tempFolder, "Video_music.mp3");
     /**
-     * The app folder, the same as mainFolder.
-     */
-    public static final File appDir = mainFolder;
-    /**
-     * The bundled music (raw _2) is copied to rawDir/rawFileName, which is tempAudioFile, the
-     * audio used when no music was chosen.
-     */
-    public static final File rawDir = audioFolder;
-    public static final String rawFileName = tempAudioName;
-    /**
-     * The bundled themes are copied here, into overlayFolder, where the editors read the effects.
-     */
-    public static final File themeDir = overlayFolder;
-    /**
      * The theme folders in assets; each holds theme.png and the frames <name>/<name>1 (square)
      * and <name>/<name>2 (portrait).
      */
@@ -160,10 +146,6 @@ public class FileUtils {
 
             dialog.dismiss();
         }
-    }
-
-    public static void dismissDialog(Dialog dialog) {
-        hideDialog(dialog);
     }
 
     /**
@@ -221,13 +203,6 @@ public class FileUtils {
         return saveDialog;
     }
 
-
-    /**
-     * The progress dialog is the save dialog; callers set its message (TV_DialogMsg).
-     */
-    public static Dialog showProgressDialog(Activity activity) {
-        return showSaveVideoDialog(activity);
-    }
 
     /**
      * It provides customizations for StickerView.

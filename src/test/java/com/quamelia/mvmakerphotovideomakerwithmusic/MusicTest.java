@@ -154,7 +154,7 @@ public class MusicTest {
         MediaStoreHost.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, tone("Music/other.wav", 4), "Music", 4000);
         MediaStoreHost.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, tone("Music/long.mp3", 10), "Music", 10000);
         EditParams params = new EditParams(); // as the multi-image editor asks: a slideshow of 3 s
-        params.setVideoCreated(false);
+        params.setFromSingleImage(false);
         params.setDuration(3);
         ActOnlineMusic music = musicScreen(params);
         AppRun.click(music.findViewById(R.id.Btn_MusicList));

@@ -96,7 +96,7 @@ public class ActDownloadEffect extends AppCompatActivity {
         hasEffects =false;
         RV_moreffect.setLayoutManager(new GridLayoutManager(ActDownloadEffect.this, 3));
         Progress_Effect.setVisibility(View.VISIBLE);
-        AdHelper.loadBanner(ActDownloadEffect.this, (RelativeLayout) findViewById(R.id.bannerAds));
+        AdHelper.loadBannerAd(ActDownloadEffect.this, (RelativeLayout) findViewById(R.id.bannerAds));
         requestEffectList();
         initRewardedAd();
     }
@@ -240,8 +240,8 @@ public class ActDownloadEffect extends AppCompatActivity {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("uni_id", BitmapUtils.encode(ActSplash.uniqueId));
-                params.put("effect_id", BitmapUtils.encode(getEffectId()));
+                params.put("uni_id", BitmapUtils.encodeParam(ActSplash.uniqueId));
+                params.put("effect_id", BitmapUtils.encodeParam(getEffectId()));
                 return params;
             }
         };
@@ -258,7 +258,7 @@ public class ActDownloadEffect extends AppCompatActivity {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("uni_id", BitmapUtils.encode(ActSplash.uniqueId));
+                params.put("uni_id", BitmapUtils.encodeParam(ActSplash.uniqueId));
                 return params;
             }
         };
@@ -270,7 +270,7 @@ public class ActDownloadEffect extends AppCompatActivity {
     private void parseEffectList(String response) {
         try {
             // the response body is encoded and has to be decoded before parsing
-            String deco = BitmapUtils.decode(response);
+            String deco = BitmapUtils.decodeResponse(response);
             JSONObject jobj = new JSONObject(deco);
             if (jobj.getBoolean("success")) {
                 effects.clear();

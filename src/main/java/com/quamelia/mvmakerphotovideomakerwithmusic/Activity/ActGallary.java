@@ -129,7 +129,7 @@ public class ActGallary extends AppCompatActivity {
             // reference.
             folders.clear();
             folders = new ArrayList<>();
-            this.progressDialog = FileUtils.showProgressDialog(this);
+            this.progressDialog = FileUtils.showSaveVideoDialog(this);
             new Thread(new Runnable() {
                 private void updateFolderUi() {
                     ActGallary actGallary = ActGallary.this;
@@ -149,7 +149,7 @@ public class ActGallary extends AppCompatActivity {
 
                     // Dismissed only after the adapter is attached, so the spinner covers the
                     // whole scan.
-                    FileUtils.dismissDialog(ActGallary.getProgressDialog(ActGallary.this));
+                    FileUtils.hideDialog(ActGallary.getProgressDialog(ActGallary.this));
                 }
 
                 @Override
@@ -239,18 +239,18 @@ public class ActGallary extends AppCompatActivity {
     public final void processSelectedImages() {
         // Cleared first, so bitmaps from an earlier run don't shift the indexes.
         Application.selectedBitmaps.clear();
-        progressDialog = FileUtils.showProgressDialog(this);
+        progressDialog = FileUtils.showSaveVideoDialog(this);
         ((AppCompatTextView) progressDialog.findViewById(R.id.TV_DialogMsg)).setText("Processing...");
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BitmapUtils.log("SaveTempImages", "********************START IMAGE PROCESSING********************************");
+                BitmapUtils.logMessage("SaveTempImages", "********************START IMAGE PROCESSING********************************");
                 for (int i = 0; i < getSelectedImages().size(); i++) {
                     Bitmap decodedBitmap = BitmapUtils.loadBitmap(((SelectedImage) getSelectedImages().get(i)).getPath(), false);
                     Application.selectedBitmaps.add(decodedBitmap);
                 }
-                BitmapUtils.log("SaveTempImages", "********************COMPLETE IMAGE PROCESSING********************************");
-                FileUtils.dismissDialog(ActGallary.getProgressDialog(ActGallary.this));
+                BitmapUtils.logMessage("SaveTempImages", "********************COMPLETE IMAGE PROCESSING********************************");
+                FileUtils.hideDialog(ActGallary.getProgressDialog(ActGallary.this));
                 ActGallary.this.runOnUiThread(new Runnable() {
 
                     private void openEditor() {
@@ -275,10 +275,10 @@ public class ActGallary extends AppCompatActivity {
                         // image. Multi selection opens the drag screen instead.
                         if (mode) {
                             AdHelper.pendingAction = () -> openEditor();
-                            AdHelper.showInterstitial(ActGallary.this);
+                            AdHelper.showInterstitialAd(ActGallary.this);
                         } else {
                             AdHelper.pendingAction = () -> openDrage();
-                            AdHelper.showInterstitial(ActGallary.this);
+                            AdHelper.showInterstitialAd(ActGallary.this);
                         }
                     }
                 });
@@ -396,7 +396,7 @@ public class ActGallary extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_gallary);
         ButterKnife.bind(this);
-        AdHelper.showBanner(this, (RelativeLayout) findViewById(R.id.bannerAds));
+        AdHelper.loadBannerAd(this, (RelativeLayout) findViewById(R.id.bannerAds));
         selectedImages = new ArrayList<>();
         // The caller must pass EditParams under "mIntentData". Without it, params is null and the
         // next line throws.

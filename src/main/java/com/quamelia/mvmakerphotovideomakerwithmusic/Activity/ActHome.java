@@ -92,7 +92,7 @@ public class ActHome extends AppCompatActivity {
             // The follow-up is set before the interstitial is shown, and the target screen is
             // started only through this callback.
             AdHelper.pendingAction = () -> startActivityWithData(target, params);
-            AdHelper.showInterstitial(this);
+            AdHelper.showInterstitialAd(this);
         } else {
             requestStoragePermissions();
         }
@@ -129,12 +129,12 @@ public class ActHome extends AppCompatActivity {
     public void copyRawResource() {
 
         rawBytes = new byte[3000000];
-        if (!FileUtils.appDir.exists()) {
-            FileUtils.appDir.mkdir();
+        if (!FileUtils.mainFolder.exists()) {
+            FileUtils.mainFolder.mkdir();
         }
 
-        if (!FileUtils.rawDir.exists()) {
-            FileUtils.rawDir.mkdir();
+        if (!FileUtils.audioFolder.exists()) {
+            FileUtils.audioFolder.mkdir();
         }
         InputStream rawStream = getResources().openRawResource(
                 R.raw._2);
@@ -143,7 +143,7 @@ public class ActHome extends AppCompatActivity {
             // reading bytes in to byte[]
             int length = rawStream.read(rawBytes);
 
-            File copyFile = new File(FileUtils.rawDir, FileUtils.rawFileName);
+            File copyFile = new File(FileUtils.audioFolder, FileUtils.tempAudioName);
 
             //Copy bytes to the above created file
             FileOutputStream fout = new FileOutputStream(copyFile);
@@ -207,13 +207,13 @@ public class ActHome extends AppCompatActivity {
     }
 
     public void saveSecondBitmap(Bitmap bitmap, int i, String pat) {
-        if (!FileUtils.appDir.exists()) {
-            FileUtils.appDir.mkdirs();
+        if (!FileUtils.mainFolder.exists()) {
+            FileUtils.mainFolder.mkdirs();
         }
-        if (!FileUtils.themeDir.exists()) {
-            FileUtils.themeDir.mkdirs();
+        if (!FileUtils.overlayFolder.exists()) {
+            FileUtils.overlayFolder.mkdirs();
         }
-        File dir = new File(FileUtils.themeDir, pat + "/" + pat + "2");
+        File dir = new File(FileUtils.overlayFolder, pat + "/" + pat + "2");
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -239,13 +239,13 @@ public class ActHome extends AppCompatActivity {
     }
 
     public void saveFirstBitmap(Bitmap bitmap, int i, String pat) {
-        if (!FileUtils.appDir.exists()) {
-            FileUtils.appDir.mkdirs();
+        if (!FileUtils.mainFolder.exists()) {
+            FileUtils.mainFolder.mkdirs();
         }
-        if (!FileUtils.themeDir.exists()) {
-            FileUtils.themeDir.mkdirs();
+        if (!FileUtils.overlayFolder.exists()) {
+            FileUtils.overlayFolder.mkdirs();
         }
-        File dir = new File(FileUtils.themeDir, pat + "/" + pat + "1");
+        File dir = new File(FileUtils.overlayFolder, pat + "/" + pat + "1");
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -267,16 +267,16 @@ public class ActHome extends AppCompatActivity {
     }
 
     /**
-     * Writes the folder's preview as FileUtils.themeImageName directly under themeDir/<pat>.
+     * Writes the folder's preview as FileUtils.themeImageName directly under overlayFolder/<pat>.
      */
     public void saveThemeImage(Bitmap bitmap, String pat) {
-        if (!FileUtils.appDir.exists()) {
-            FileUtils.appDir.mkdirs();
+        if (!FileUtils.mainFolder.exists()) {
+            FileUtils.mainFolder.mkdirs();
         }
-        if (!FileUtils.themeDir.exists()) {
-            FileUtils.themeDir.mkdirs();
+        if (!FileUtils.overlayFolder.exists()) {
+            FileUtils.overlayFolder.mkdirs();
         }
-        File dir = new File(FileUtils.themeDir, pat);
+        File dir = new File(FileUtils.overlayFolder, pat);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -351,7 +351,7 @@ public class ActHome extends AppCompatActivity {
         // The same value is both flag and mask, so only that bit is set and other window flags
         // stay unchanged.
         getWindow().setFlags(1024, 1024);
-        AdHelper.loadNativeAd(this,
+        AdHelper.showNativeAd(this,
                 (FrameLayout) this.findViewById(R.id.native_ad_container),
                 (NativeAdLayout) this.findViewById(R.id.native_ad_containerFb));
         // Without permission, file setup is deferred until the grant arrives in
@@ -379,14 +379,14 @@ public class ActHome extends AppCompatActivity {
                 if (pendingAction == 0) {
                     intentData.setSingleMode(true);
                     AdHelper.pendingAction = () -> openSingleGallery();
-                    AdHelper.showInterstitial(this);
+                    AdHelper.showInterstitialAd(this);
                 } else if (pendingAction == 1) {
                     intentData.setSingleMode(false);
                     AdHelper.pendingAction = () -> openMultiGallery();
-                    AdHelper.showInterstitial(this);
+                    AdHelper.showInterstitialAd(this);
                 } else if (pendingAction == 2) {
                     AdHelper.pendingAction = () -> openVideoGallery();
-                    AdHelper.showInterstitial(this);
+                    AdHelper.showInterstitialAd(this);
                 }
 
             } else {
@@ -394,9 +394,9 @@ public class ActHome extends AppCompatActivity {
                 // system prompt, so the user is sent to the app settings instead.
                 if (!denyWrite && !denyRead) {
                     showPermissionDeniedDialog("You need to allow access to the permissions. Without this permission you can't access your storage. Are you sure deny this permission?", (dialog, which) -> openAppSettings(dialog, which));
-                    BitmapUtils.logEvent("Permission", "Permission Deny Dialog");
+                    BitmapUtils.logMessage("Permission", "Permission Deny Dialog");
                 } else {
-                    BitmapUtils.logEvent("Permission", "Permission Denied, You cannot access Read State Permission Data.");
+                    BitmapUtils.logMessage("Permission", "Permission Denied, You cannot access Read State Permission Data.");
                     // Otherwise, explain and ask again with the same request code 200.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (this.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE") || this.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE"))) {
                         showPermissionRationaleDialog("You need to allow access to the permissions", new DialogInterface.OnClickListener() {

@@ -56,7 +56,7 @@ public class ActImageDrage extends AppCompatActivity {
         Crd_swipnxt.setVisibility(View.GONE);
         Prog_nxt.setVisibility(View.VISIBLE);
         AdHelper.pendingAction = () -> openStartEndImage();
-        AdHelper.showInterstitial(this);
+        AdHelper.showInterstitialAd(this);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ActImageDrage extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.act_image_drage);
         ButterKnife.bind(this);
-        AdHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.bannerAds));
+        AdHelper.loadBannerAd(this, (RelativeLayout) findViewById(R.id.bannerAds));
         getWindow().setFlags(1024, 1024);
 
         setupRecycler();

@@ -163,11 +163,11 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         ViewOnClick(LL_EditText);
         // Mode 3 is the only value set here. ActTextEdit opens only after the ad callback runs.
         final EditParams editParams = new EditParams();
-        editParams.setMode(3);
+        editParams.setTextMode(3);
 
         // AdHelper.pendingAction is static, so each tap replaces any callback still pending.
         AdHelper.pendingAction = () -> openTextEdit(editParams);
-        AdHelper.showAd(ActImageEditing.this);
+        AdHelper.showInterstitialAd(ActImageEditing.this);
 
     }
 
@@ -212,7 +212,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
             AdHelper.pendingAction = () -> {
                 openSingleImage();
             };
-            AdHelper.showAd(this);
+            AdHelper.showInterstitialAd(this);
         } else {
             Application.selectedBitmaps.set(indexpos, bitmap);
             // These static fields tell ActImageDrage which entry changed and that it must redraw
@@ -348,7 +348,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
      */
     public final void setupStickers() {
 
-        mStickersStringArray = BitmapUtils.getStickerList(this);
+        mStickersStringArray = BitmapUtils.getStickerAssets(this);
 
         stickerAdapter = new StickerAdapter(mStickersStringArray, this);
         RVEdit_strickers.setHasFixedSize(true);
@@ -358,7 +358,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         RVEdit_strickers.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Bitmap bmp = BitmapUtils.getBitmapFromAsset(ActImageEditing.this, mStickersStringArray[position]);
+                Bitmap bmp = BitmapUtils.loadBitmapFromAssets(ActImageEditing.this, mStickersStringArray[position]);
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), bmp);
                 stickerView.addSticker(new BitmapSticker(drawable), 1);
             }
@@ -431,7 +431,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
                 String uriString = resultUri.toString();
                 // The cropped bitmap replaces both the stored entry and sourceBitmap. Later
                 // adjustments, filters and the final save all start from the crop.
-                Bitmap PicBitmap = BitmapUtils.decodeBitmap(uriString, false);
+                Bitmap PicBitmap = BitmapUtils.loadBitmap(uriString, false);
                 Application.selectedBitmaps.set(indexpos, PicBitmap);
                 sourceBitmap = Application.selectedBitmaps.get(indexpos);
                 Img_filteredit.setImageBitmap(sourceBitmap);
@@ -454,7 +454,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         float scale = .0f;
         float translate = .0f;
         float[] fArr = new float[0];
-        BitmapUtils.log("SetColorFilter", "SetColorFilter............... Ending " + sourceBitmap + "\t" + type + "\t" + progress);
+        BitmapUtils.logMessage("SetColorFilter", "SetColorFilter............... Ending " + sourceBitmap + "\t" + type + "\t" + progress);
         if (type == 3) {
             // Example at progress 128: scale is 1.0, each colour channel is multiplied by 2.0 and
             // translate is (-0.5 * 2 + 0.5) * 255 = -127.5. At progress 0 the matrix is the
@@ -497,13 +497,13 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
             ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
             paint.setColorFilter(f);
         } else {
-            BitmapUtils.log("SetColorFilter", "fArr Length :" + fArr.length);
+            BitmapUtils.logMessage("SetColorFilter", "fArr Length :" + fArr.length);
             ColorMatrixColorFilter f2 = new ColorMatrixColorFilter(fArr);
             paint.setColorFilter(f2);
         }
         canvasResult.drawBitmap(this.sourceBitmap, new Matrix(), paint);
         System.gc();
-        BitmapUtils.log("SetColorFilter", "SetColorFilter............... Ending " + type + "\t" + progress);
+        BitmapUtils.logMessage("SetColorFilter", "SetColorFilter............... Ending " + type + "\t" + progress);
         return bitmapresult;
     }
 }

@@ -305,7 +305,7 @@ public class ActMultiImage extends AppCompatActivity {
         // The download screen opens only through the AdHelper callback. AdHelper.pendingAction is one
         // static slot, so the last assignment before show wins.
         AdHelper.pendingAction = () -> openEffectDownload();
-        AdHelper.show(this);
+        AdHelper.showInterstitialAd(this);
     }
 
     private void openEffectDownload() {
@@ -346,7 +346,7 @@ public class ActMultiImage extends AppCompatActivity {
             // gives 5.
             final int seconds = (frames.size() / framesPerImage) + 1;
             AdHelper.pendingAction = () -> openOnlineMusic(seconds);
-            AdHelper.show(this);
+            AdHelper.showInterstitialAd(this);
 
         } else {
             Toast.makeText(this, "Wait until Image Processing is Complete", Toast.LENGTH_LONG).show();
@@ -354,7 +354,7 @@ public class ActMultiImage extends AppCompatActivity {
     }
 
     private void openOnlineMusic(int seconds) {
-        intentData.setVideoCreated(false);
+        intentData.setFromSingleImage(false);
         intentData.setDuration(seconds);
         Intent intent = new Intent(this, ActOnlineMusic.class);
         intent.putExtra("mIntentData", intentData);
@@ -374,13 +374,13 @@ public class ActMultiImage extends AppCompatActivity {
     @OnClick(R.id.LLM_MoreSub_Text)
     public void Clk_LLM_MoreSub_Text() {
         AdHelper.pendingAction = () -> openTextEdit();
-        AdHelper.show(this);
+        AdHelper.showInterstitialAd(this);
     }
 
     private void openTextEdit() {
         selectMenuItem(LLM_more_item, Img_LLM_MoreSub_Text, TV_LLM_MoreSub_Text);
-        // The text editor always receives a duration of 1.
-        intentData.setDuration(1);
+        // Text mode 1: the text comes back to the multi-image editor.
+        intentData.setTextMode(1);
         Intent intent = new Intent(ActMultiImage.this, ActTextEdit.class);
         intent.putExtra("mIntentData", intentData);
         startActivity(intent);
@@ -449,8 +449,8 @@ public class ActMultiImage extends AppCompatActivity {
         transitionIndex = 0;
         stickerView = findViewById(R.id.SV_multi);
         FileUtils.setupStickerView(stickerView, ActMultiImage.this);
-        frameNames = BitmapUtils.listFrameNames(ActMultiImage.this);
-        stickerNames = BitmapUtils.listStickerNames(ActMultiImage.this);
+        frameNames = BitmapUtils.getFrameAssets(ActMultiImage.this);
+        stickerNames = BitmapUtils.getStickerAssets(ActMultiImage.this);
         // The transition panel is open by default, matching transitionAdapter position 0.
         selectMenuItem(LLM_Transition_item, Img_LLM_Add3D, TV_LLM_Add3D);
 
@@ -511,7 +511,7 @@ public class ActMultiImage extends AppCompatActivity {
             public void onItemClick(View view, int position) {
                 try {
                     // Position 0 clears the frame; its bitmap is still decoded but not used.
-                    final Bitmap b = BitmapUtils.decodeBitmap(ActMultiImage.this, getFrameNames(ActMultiImage.this)[position]);
+                    final Bitmap b = BitmapUtils.loadBitmapFromAssets(ActMultiImage.this, getFrameNames(ActMultiImage.this)[position]);
                     if (position == 0) {
                         setFrameBitmapFor(ActMultiImage.this, null);
                     } else {
@@ -534,7 +534,7 @@ public class ActMultiImage extends AppCompatActivity {
             public void onItemClick(View view, int position) {
                 Bitmap blank;
                 // Each tap adds a new sticker, so repeated taps add duplicates.
-                blank = BitmapUtils.decodeBitmap(ActMultiImage.this, getStickerNames(ActMultiImage.this)[position]);
+                blank = BitmapUtils.loadBitmapFromAssets(ActMultiImage.this, getStickerNames(ActMultiImage.this)[position]);
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), blank);
                 stickerView.addSticker(new BitmapSticker(drawable), 1);
             }
@@ -547,9 +547,9 @@ public class ActMultiImage extends AppCompatActivity {
      */
     public void scaleFrameImage(ImageView imageView) {
         if (imageView.getDrawable() == null) {
-            BitmapUtils.logDebug("frmimg", "=====null====");
+            BitmapUtils.logMessage("frmimg", "=====null====");
         } else {
-            BitmapUtils.logDebug("frmimg", "===notnull===");
+            BitmapUtils.logMessage("frmimg", "===notnull===");
             Bitmap bit = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
             final Bitmap scaledBitmap = bit.createScaledBitmap(bit, Application.videoWidth, Application.videoHeight, false);
             imageView.setImageBitmap(scaledBitmap);
@@ -583,7 +583,7 @@ public class ActMultiImage extends AppCompatActivity {
                         if (getFrames(ActMultiImage.this).size() < 20) {
                             uiHandler.postDelayed(checkRunnable, 500);
                         } else {
-                            BitmapUtils.logInfo("ImageCreate", "After 6 Second Successfully created Upto 21 Images.........");
+                            BitmapUtils.logMessage("ImageCreate", "After 6 Second Successfully created Upto 21 Images.........");
                             FileUtils.hideDialog(getProgressDialog(ActMultiImage.this));
                             TVM_CurrenTime.setText(FileUtils.formatTime(0));
                             ImgM_PlayPause.setVisibility(View.GONE);
@@ -789,7 +789,7 @@ public class ActMultiImage extends AppCompatActivity {
             File[] files = effecteducationalFolder.listFiles();
             // With no effect folders, effectFolders stays unset and the picker is not built.
             if (files.length > 0) {
-                effectFolders = BitmapUtils.toPathList(files);
+                effectFolders = BitmapUtils.getFilePaths(files);
                 effectAdapter = new EffectAdapter(effectFolders, this);
                 RVM_effect.setLayoutManager(new GridLayoutManager(ActMultiImage.this, 1, LinearLayoutManager.HORIZONTAL, false));
                 RVM_effect.setItemAnimator(new DefaultItemAnimator());
@@ -1342,11 +1342,11 @@ public class ActMultiImage extends AppCompatActivity {
             musicPath = fileMusic.getAbsolutePath();
             musicPlayer = MediaPlayer.create(this, Uri.parse(musicPath));
             musicPlayer.setLooping(true);
-            BitmapUtils.logDebug("TrimeActivity", "music dn");
+            BitmapUtils.logMessage("TrimeActivity", "music dn");
         } else {
             musicPlayer = MediaPlayer.create(this, R.raw._2);
             musicPlayer.setLooping(true);
-            BitmapUtils.logDebug("TrimeActivity", "music not dn");
+            BitmapUtils.logMessage("TrimeActivity", "music not dn");
         }
     }
 

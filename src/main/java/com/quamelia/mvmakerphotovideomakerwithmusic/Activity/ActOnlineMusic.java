@@ -163,7 +163,7 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_online_music);
         ButterKnife.bind(this);
-        AdHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.bannerAds));
+        AdHelper.loadBannerAd(this, (RelativeLayout) findViewById(R.id.bannerAds));
         noCutLimit = ((EditParams)getIntent().getSerializableExtra("mIntentData")).isNoCutLimit();
         if (!noCutLimit) {
             cutLimit = ((EditParams)getIntent().getSerializableExtra("mIntentData")).getCutLimit();
@@ -1325,7 +1325,7 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
                             progressDialog.dismiss();
                             adWaitRemaining = adWaitTotal;
                             AdHelper.pendingAction = () -> startDownload();
-                            AdHelper.showInterstitial(ActOnlineMusic.this);
+                            AdHelper.showInterstitialAd(ActOnlineMusic.this);
                         }
                     }
                 }

@@ -159,7 +159,7 @@ public class ActSingleImage extends AppCompatActivity {
         AdHelper.pendingAction = () -> {
             openEffectDownloader();
         };
-        AdHelper.showAd(ActSingleImage.this);
+        AdHelper.showInterstitialAd(ActSingleImage.this);
     }
 
     private void openEffectDownloader() {
@@ -183,7 +183,7 @@ public class ActSingleImage extends AppCompatActivity {
         AdHelper.pendingAction = () -> {
             openOnlineMusic();
         };
-        AdHelper.showAd(ActSingleImage.this);
+        AdHelper.showInterstitialAd(ActSingleImage.this);
     }
 
     private void openOnlineMusic() {
@@ -210,7 +210,7 @@ public class ActSingleImage extends AppCompatActivity {
         AdHelper.pendingAction = () -> {
             openTextEditor();
         };
-        AdHelper.showAd(ActSingleImage.this);
+        AdHelper.showInterstitialAd(ActSingleImage.this);
     }
 
     private void openTextEditor() {
@@ -257,7 +257,7 @@ public class ActSingleImage extends AppCompatActivity {
                 try {
                     // A bitmap is decoded even for position 0 and then dropped. Any failure is
                     // logged and keeps the current frame.
-                    Bitmap bmp = BitmapUtils.getBitmapFromAsset(ActSingleImage.this, frameAssets[position]);
+                    Bitmap bmp = BitmapUtils.loadBitmapFromAssets(ActSingleImage.this, frameAssets[position]);
                     if (position == 0) {
                         setFrameImage(null);
                     } else {
@@ -281,7 +281,7 @@ public class ActSingleImage extends AppCompatActivity {
         RVS_Sticker.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Bitmap bmp = BitmapUtils.getBitmapFromAsset(ActSingleImage.this, stickerAssets[position]);
+                Bitmap bmp = BitmapUtils.loadBitmapFromAssets(ActSingleImage.this, stickerAssets[position]);
                 BitmapDrawable localDrawable = new BitmapDrawable(getResources(), bmp);
                 BitmapSticker sticker = new BitmapSticker(localDrawable);
                 stickerView.addSticker(sticker, 1);
@@ -362,11 +362,11 @@ public class ActSingleImage extends AppCompatActivity {
         FileUtils.hideDialog(loadingDialog);
 
         showNextFrame(imagePaths);
-        BitmapUtils.log("ImageTheme","log 1");
+        BitmapUtils.logMessage("ImageTheme","log 1");
         prepareMusic();
         resumeMusic();
         ImgS_PlayPause.setVisibility(View.GONE);
-        BitmapUtils.log("ImageTheme","log 6");
+        BitmapUtils.logMessage("ImageTheme","log 6");
     }
 
     @Override
@@ -383,9 +383,9 @@ public class ActSingleImage extends AppCompatActivity {
         {
             // No drawable means no frame is chosen yet, so there is nothing to scale.
             if (ImgS_frame.getDrawable() == null) {
-                BitmapUtils.log("frmimg","=====null====");
+                BitmapUtils.logMessage("frmimg","=====null====");
             } else {
-                BitmapUtils.log("frmimg","===notnull===");
+                BitmapUtils.logMessage("frmimg","===notnull===");
                 int screenWidth = Application.videoWidth;
                 int screenHeight = Application.videoHeight;
 
@@ -409,11 +409,11 @@ public class ActSingleImage extends AppCompatActivity {
             musicPath = musicFile.getAbsolutePath();
             musicPlayer = MediaPlayer.create(this, Uri.parse(musicPath));
             musicPlayer.setLooping(true);
-            BitmapUtils.log("TrimeActivity","music dn");
+            BitmapUtils.logMessage("TrimeActivity","music dn");
         } else {
             musicPlayer = MediaPlayer.create(this, R.raw._2);
             musicPlayer.setLooping(true);
-            BitmapUtils.log("TrimeActivity","music not dn");
+            BitmapUtils.logMessage("TrimeActivity","music not dn");
         }
     }
 
@@ -436,7 +436,7 @@ public class ActSingleImage extends AppCompatActivity {
             File[] effectEssetNamesList = effectFolder.listFiles();
             // With an empty overlay folder, no adapter is set and no slideshow starts.
             if (effectEssetNamesList.length > 0) {
-                ArrayList<String> paths = BitmapUtils.toPathList(effectEssetNamesList);
+                ArrayList<String> paths = BitmapUtils.getFilePaths(effectEssetNamesList);
                 effectAdapter = new EffectAdapter(paths, ActSingleImage.this);
                 RVS_effect.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
                 RVS_effect.setItemAnimator(new DefaultItemAnimator());
@@ -470,10 +470,10 @@ public class ActSingleImage extends AppCompatActivity {
                     }
                 });
             } else {
-                BitmapUtils.log("ImageTheme","log 4");
+                BitmapUtils.logMessage("ImageTheme","log 4");
             }
         }else{
-            BitmapUtils.log("ImageTheme","log 5");
+            BitmapUtils.logMessage("ImageTheme","log 5");
         }
     }
 

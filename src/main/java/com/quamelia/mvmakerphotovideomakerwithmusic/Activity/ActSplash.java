@@ -131,7 +131,7 @@ public class ActSplash extends AppCompatActivity {
 
     public final void checkUpdate() {
         StringRequest request = new StringRequest(Request.Method.POST, Application.serverUrl + "update.php", response -> {
-            String res_de = BitmapUtils.decrypt(response);
+            String res_de = BitmapUtils.decodeResponse(response);
 
             Log.e("Response","_Response"+res_de);
 
@@ -247,7 +247,7 @@ public class ActSplash extends AppCompatActivity {
     public final void registerUser() {
         StringRequest request = new StringRequest(Request.Method.POST, Application.serverUrl + "user.php", response -> {
             try {
-                String res_de = BitmapUtils.decrypt(response);
+                String res_de = BitmapUtils.decodeResponse(response);
                 JSONObject res= new JSONObject(res_de);
                 Log.e("Response","_Response"+res.toString());
 
@@ -271,8 +271,8 @@ public class ActSplash extends AppCompatActivity {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> parameters = new HashMap<>();
-                parameters.put("uni_id", BitmapUtils.encrypt(BitmapUtils.getDeviceId(ActSplash.this)));
-                parameters.put("refer", BitmapUtils.encrypt(installReferrer));
+                parameters.put("uni_id", BitmapUtils.encodeParam(BitmapUtils.getDeviceId(ActSplash.this)));
+                parameters.put("refer", BitmapUtils.encodeParam(installReferrer));
                 return parameters;
             }
         };

@@ -30,7 +30,7 @@ import app.media.util.BitmapUtils;
 
 /**
  * Start screen. The home and video creation screens open only through AdHelper.pendingAction, which
- * is assigned just before showInterstitial is called.
+ * is assigned just before showInterstitialAd is called.
  */
 public class ActStart extends AppCompatActivity {
     @BindView(R.id.bannerAds)
@@ -45,7 +45,7 @@ public class ActStart extends AppCompatActivity {
         ButterKnife.bind(this);
         // Hides the status bar for this screen only; other activities keep their own window flags.
         getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        AdHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.bannerAds));
+        AdHelper.loadBannerAd(this, (RelativeLayout) findViewById(R.id.bannerAds));
 
     }
 
@@ -57,9 +57,9 @@ public class ActStart extends AppCompatActivity {
         // request's answer comes back in onRequestPermissionsResult with code 200.
         if (hasStoragePermission()) {
             // The action is assigned before the ad call so it is already in place when
-            // showInterstitial runs.
+            // showInterstitialAd runs.
             AdHelper.pendingAction = this::openVideoCreation;
-            AdHelper.showInterstitial(this);
+            AdHelper.showInterstitialAd(this);
             return;
         }
         requestStoragePermission();
@@ -86,7 +86,7 @@ public class ActStart extends AppCompatActivity {
     @OnClick(R.id.Img_start)
     public void clkStrt() {
         AdHelper.pendingAction = this::openHome;
-        AdHelper.showInterstitial(this);
+        AdHelper.showInterstitialAd(this);
     }
 
     /**
@@ -180,11 +180,11 @@ public class ActStart extends AppCompatActivity {
             boolean showWriteRationale = shouldShowRequestPermissionRationale(permissions[0]);
             boolean showReadRationale = shouldShowRequestPermissionRationale(permissions[1]);
             if (writeGranted && readGranted) {
-                BitmapUtils.log(tag, "Permission Granted, Now you can access Read State Permission Data.");
+                BitmapUtils.logMessage(tag, "Permission Granted, Now you can access Read State Permission Data.");
                 AdHelper.pendingAction = () -> openVideoCreationAfterGrant();
-                AdHelper.showInterstitial(this);
+                AdHelper.showInterstitialAd(this);
             } else if (showWriteRationale || showReadRationale) {
-                BitmapUtils.log(tag, "Permission Denied, You cannot access Read State Permission Data.");
+                BitmapUtils.logMessage(tag, "Permission Denied, You cannot access Read State Permission Data.");
                 // Rationale checks exist only from API 23, so on older devices no dialog is shown.
                 if (Build.VERSION.SDK_INT >= 23 && (shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE))) {
                     showPermissionRationaleDialog((dialogInterface, which) -> requestStoragePermissionAgain(dialogInterface, which));
@@ -194,7 +194,7 @@ public class ActStart extends AppCompatActivity {
                 // "Don't ask again" was chosen, so only the app settings can grant it now
                 showPermissionDeniedDialog((dialogInterface, which) -> openAppSettings(dialogInterface, which));
 
-                BitmapUtils.log(tag, "Permission Deny Dialog");
+                BitmapUtils.logMessage(tag, "Permission Deny Dialog");
             }
         }
     }

@@ -104,7 +104,7 @@ public class ActStartEndImag extends AppCompatActivity {
         Prog_titlenxt.setVisibility(View.VISIBLE);
         Crd_titlenxt.setVisibility(View.GONE);
         AdHelper.pendingAction = this::openMultiImage;
-        AdHelper.showInterstitial(this);
+        AdHelper.showInterstitialAd(this);
     }
 
 
@@ -134,7 +134,7 @@ public class ActStartEndImag extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.act_start_end_imag);
         ButterKnife.bind(this);
-        AdHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.bannerAds));
+        AdHelper.loadBannerAd(this, (RelativeLayout) findViewById(R.id.bannerAds));
         startImagePaths = BitmapUtils.getStartImagePaths(this);
         endImagePaths = BitmapUtils.getEndImagePaths(this);
         setupViews();
@@ -167,7 +167,7 @@ public class ActStartEndImag extends AppCompatActivity {
         RVT_End.setAdapter(endAdapter);
         // Index 1 is preloaded as the default, so each path array needs at least two entries.
         // Index 0 is the "none" entry.
-        endBitmap = BitmapUtils.loadBitmap(this, endImagePaths[1]);
+        endBitmap = BitmapUtils.loadBitmapFromAssets(this, endImagePaths[1]);
         endIndex = 1;
         ImgT_end.setImageBitmap(endBitmap);
         // The bitmap is loaded before the "none" check, so endBitmap may hold entry 0. It is only
@@ -175,7 +175,7 @@ public class ActStartEndImag extends AppCompatActivity {
         // previous values.
         RVT_End.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), (view, i) -> {
             try {
-                endBitmap = BitmapUtils.loadBitmap(this, endImagePaths[i]);
+                endBitmap = BitmapUtils.loadBitmapFromAssets(this, endImagePaths[i]);
                 endIndex = i;
                 // the first entry means "no end image"
                 if (i == 0) {
@@ -193,14 +193,14 @@ public class ActStartEndImag extends AppCompatActivity {
         RVT_Start.setHasFixedSize(true);
         RVT_Start.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         RVT_Start.setAdapter(startAdapter);
-        startBitmap = BitmapUtils.loadBitmap(this, startImagePaths[1]);
+        startBitmap = BitmapUtils.loadBitmapFromAssets(this, startImagePaths[1]);
         startIndex = 1;
         ImgT_start.setImageBitmap(startBitmap);
         // Same rules as the end list: 0 hides the preview, and a failed load keeps the previous
         // pick.
         RVT_Start.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), (view, i) -> {
             try {
-                startBitmap = BitmapUtils.loadBitmap(this, startImagePaths[i]);
+                startBitmap = BitmapUtils.loadBitmapFromAssets(this, startImagePaths[i]);
                 startIndex = i;
                 // the first entry means "no start image"
                 if (i == 0) {

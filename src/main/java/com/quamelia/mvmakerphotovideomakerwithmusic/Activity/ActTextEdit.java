@@ -197,7 +197,7 @@ public class ActTextEdit extends AppCompatActivity {
         selectTab(LLT_TextOpacity, LLT_OpacityImg, LLT_OpacityTV);
         // The ad row shows under the Opacity tab and is hidden again by the Shadow tab.
         this.LLT_ShdowAds.setVisibility(View.VISIBLE);
-        AdHelper.loadNativeAd(this,(FrameLayout)findViewById(R.id.native_ad_container),(NativeAdLayout) findViewById(R.id.native_ad_containerFb));
+        AdHelper.showNativeAd(this,(FrameLayout)findViewById(R.id.native_ad_container),(NativeAdLayout) findViewById(R.id.native_ad_containerFb));
     }
 
     public final void loadColors() {
@@ -351,7 +351,7 @@ public class ActTextEdit extends AppCompatActivity {
             this.Edt_usrTV.setShadowLayer(3.0f, -1.0f, 1.0f, getResources().getColor(R.color.clr_black));
             this.shadowEnabled = true;
         }
-        AdHelper.loadNativeAd(this,(FrameLayout)findViewById(R.id.nativeAdShadow),(NativeAdLayout) findViewById(R.id.native_ad_containerFb));
+        AdHelper.showNativeAd(this,(FrameLayout)findViewById(R.id.nativeAdShadow),(NativeAdLayout) findViewById(R.id.native_ad_containerFb));
     }
 
     public void onBackPressed() {

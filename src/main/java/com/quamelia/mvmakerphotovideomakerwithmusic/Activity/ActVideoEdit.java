@@ -162,7 +162,7 @@ public class ActVideoEdit extends AppCompatActivity {
             intent.putExtra("mIntentData", new EditParams());
             startActivity(intent);
         };
-        AdHelper.show(this);
+        AdHelper.showInterstitialAd(this);
     }
 
     @OnClick(R.id.LLV_AddText_Clk)
@@ -171,12 +171,12 @@ public class ActVideoEdit extends AppCompatActivity {
 
         // Sets type 2 on the shared intentData before handing it to the text screen.
         AdHelper.pendingAction = () -> {
-            intentData.setType(2);
+            intentData.setTextMode(2);
             Intent intent = new Intent(this, ActTextEdit.class);
             intent.putExtra("mIntentData", intentData);
             startActivity(intent);
         };
-        AdHelper.show(ActVideoEdit.this);
+        AdHelper.showInterstitialAd(ActVideoEdit.this);
     }
 
     @OnClick(R.id.LLV_Frame_Clk)
@@ -240,7 +240,7 @@ public class ActVideoEdit extends AppCompatActivity {
             public void onItemClick(View view, int position) {
 
                 // Each tap adds a new sticker, so tapping the same item twice adds two.
-                Bitmap stickerBitmap = BitmapUtils.loadBitmap(ActVideoEdit.this, stickerThumbs[position]);
+                Bitmap stickerBitmap = BitmapUtils.loadBitmapFromAssets(ActVideoEdit.this, stickerThumbs[position]);
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), stickerBitmap);
                 stickerView.addSticker(new BitmapSticker(drawable), 1);
             }
@@ -254,7 +254,7 @@ public class ActVideoEdit extends AppCompatActivity {
     private void showFrame(View view, int position) {
         Bitmap frame;
         try {
-            frame = BitmapUtils.loadBitmap(this, frameThumbs[position]);
+            frame = BitmapUtils.loadBitmapFromAssets(this, frameThumbs[position]);
 
             // the first entry means "no frame"
             if (position == 0) {
@@ -376,7 +376,7 @@ public class ActVideoEdit extends AppCompatActivity {
                             // On failure the dialog closes and no player is prepared, so the
                             // screen stays without video.
                             FileUtils.hideDialog(progressDialog);
-                            BitmapUtils.log("ffmpeg", "onFailure()   ==> ");
+                            BitmapUtils.logMessage("ffmpeg", "onFailure()   ==> ");
                         }
                     });
                 }
@@ -391,7 +391,7 @@ public class ActVideoEdit extends AppCompatActivity {
                             FileUtils.hideDialog(progressDialog);
                         }
                     });
-                    BitmapUtils.log("ffmpeg", "onSuccess()   ==> ");
+                    BitmapUtils.logMessage("ffmpeg", "onSuccess()   ==> ");
                 }
             });
         }
@@ -590,8 +590,8 @@ public class ActVideoEdit extends AppCompatActivity {
         EditParams params = (EditParams) intent.getSerializableExtra("mIntentData");
         String videoPath = params.getVideoPath();
         prepareVideo(videoPath);
-        frameThumbs = BitmapUtils.getFrameList(this);
-        stickerThumbs = BitmapUtils.getStickerList(this);
+        frameThumbs = BitmapUtils.getFrameAssets(this);
+        stickerThumbs = BitmapUtils.getStickerAssets(this);
 
         FileUtils.setupStickerView(stickerView, this);
 
@@ -714,10 +714,10 @@ public class ActVideoEdit extends AppCompatActivity {
                     }
                 });
             } else {
-                BitmapUtils.log("ImageTheme", "log 4");
+                BitmapUtils.logMessage("ImageTheme", "log 4");
             }
         } else {
-            BitmapUtils.log("ImageTheme", "log 5");
+            BitmapUtils.logMessage("ImageTheme", "log 5");
         }
     }
 
@@ -732,10 +732,10 @@ public class ActVideoEdit extends AppCompatActivity {
     public void fitFrameToView(ImageView imageView) {
         Bitmap oldBitmap;
         if ((imageView.getDrawable()) == null) {
-            BitmapUtils.log("frmimg", "=====null====");
+            BitmapUtils.logMessage("frmimg", "=====null====");
         } else {
 
-            BitmapUtils.log("frmimg", "===notnull===");
+            BitmapUtils.logMessage("frmimg", "===notnull===");
             oldBitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
             imageView.setImageBitmap(Bitmap.createScaledBitmap(oldBitmap, Application.videoWidth, Application.videoHeight, false));
         }

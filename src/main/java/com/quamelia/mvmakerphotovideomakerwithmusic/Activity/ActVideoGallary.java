@@ -89,7 +89,7 @@ public class ActVideoGallary extends AppCompatActivity {
 
             FrameLayout fLayout = formatDialog.findViewById(R.id.native_ad_container);
             NativeAdLayout nativeAdLayout = formatDialog.findViewById(R.id.native_ad_containerFb);
-            AdHelper.loadNative(ActVideoGallary.this, fLayout, nativeAdLayout);
+            AdHelper.showNativeAd(ActVideoGallary.this, fLayout, nativeAdLayout);
 
             AppCompatImageView Img_DInsta = formatDialog.findViewById(R.id.Img_DInsta);
             AppCompatImageView Img_DWtsapp = formatDialog.findViewById(R.id.Img_DWtsapp);
@@ -107,7 +107,7 @@ public class ActVideoGallary extends AppCompatActivity {
             File file = new File(selectedItems.get(curPosT).getPath());
             // The edit parameters are captured when the dialog opens, not when Next is pressed.
             EditParams editParams = new EditParams();
-            editParams.setPath(file.getAbsolutePath());
+            editParams.setVideoPath(file.getAbsolutePath());
 
             LinearLayout LL_FormateNxt = formatDialog.findViewById(R.id.LL_FormateNxt);
 
@@ -146,7 +146,7 @@ public class ActVideoGallary extends AppCompatActivity {
                     formatDialog.dismiss();
                     // the editor opens once the interstitial is closed
                     AdHelper.pendingAction = () -> launchEditor(editParams);
-                    AdHelper.showInterstitial(ActVideoGallary.this);
+                    AdHelper.showInterstitialAd(ActVideoGallary.this);
                 }
             });
         } catch (Exception e) {

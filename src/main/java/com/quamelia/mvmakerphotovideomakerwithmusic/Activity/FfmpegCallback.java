@@ -42,6 +42,6 @@ public class FfmpegCallback implements CommandListener {
     public void onSuccess() {
         // The share step runs on the UI thread; the log line runs on the calling thread.
         activity.runOnUiThread(new ShareRunnable(this));
-        BitmapUtils.log("ffmpeg", "onSuccess()   ==> ");
+        BitmapUtils.logMessage("ffmpeg", "onSuccess()   ==> ");
     }
 }

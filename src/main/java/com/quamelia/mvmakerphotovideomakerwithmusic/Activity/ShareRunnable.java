@@ -32,7 +32,7 @@ public class ShareRunnable implements Runnable {
         FileUtils.clearTempFolder(exportCallback.activity);
         final String path = exportCallback.videoPath;
         AdHelper.pendingAction = () -> shareVideo(path);
-        AdHelper.show(exportCallback.activity);
+        AdHelper.showInterstitialAd(exportCallback.activity);
     }
 
     private void hideDialog() {
@@ -61,7 +61,7 @@ public class ShareRunnable implements Runnable {
 
         AdHelper.pendingAction = () -> openShare(callback.outputPath);
 
-        AdHelper.show(callback.activity);
+        AdHelper.showInterstitialAd(callback.activity);
     }
 
     /**
@@ -69,7 +69,7 @@ public class ShareRunnable implements Runnable {
      */
     private void openShare(String path) {
         EditParams intentData = new EditParams();
-        intentData.setSaved(true);
+        intentData.setVideoCreated(true);
         intentData.setVideoPath(path);
         Intent intent = new Intent(callback.activity, ActShareVideo.class);
         intent.putExtra("mIntentData", intentData);

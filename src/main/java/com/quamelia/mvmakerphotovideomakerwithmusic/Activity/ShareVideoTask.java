@@ -19,7 +19,7 @@ public class ShareVideoTask implements Runnable {
 
     private void startShareActivity(String videoPath) {
         EditParams intentData = new EditParams();
-        intentData.setFromSingleImage(true);
+        intentData.setVideoCreated(true);
         intentData.setVideoPath(videoPath);
         Intent intent = new Intent(exportListener.activity, ActShareVideo.class);
         intent.putExtra("mIntentData", intentData);
@@ -35,6 +35,6 @@ public class ShareVideoTask implements Runnable {
 
         String videoPath = exportListener.videoPath;
         AdHelper.pendingAction = () -> this.startShareActivity(videoPath);
-        AdHelper.showAd(exportListener.activity);
+        AdHelper.showInterstitialAd(exportListener.activity);
     }
 }

@@ -34,7 +34,7 @@ public class VideoExportListener implements CommandListener {
     @Override
     public void onSuccess() {
         activity.runOnUiThread(new ShareVideoTask(this));
-        BitmapUtils.log("ffmpeg","onSuccess()   ==> ");
+        BitmapUtils.logMessage("ffmpeg","onSuccess()   ==> ");
     }
 
     @Override
