@@ -131,6 +131,27 @@ public class ImageEditTest {
         }
     }
 
+    /** A sticker placed with the sticker list open stays put when the list closes (the picture box keeps its size). */
+    @Test
+    public void stickerKeepsItsPlaceWhenTheListCloses() throws Exception {
+        ActImageEditing editor = GalleryTest.singleEditor();
+        AppRun.click(editor.LL_EditSticker);
+        AppRun.waitFor("sticker list", () -> editor.RVEdit_strickers.getChildCount() > 0);
+        tapItem(editor.RVEdit_strickers, 0);
+        View sv = ActImageEditing.stickerView;
+        float cx = sv.getWidth() / 2f, cy = sv.getHeight() / 2f;
+        sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx, cy, 0));
+        sv.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, cx, sv.getHeight() * 0.85f, 0));
+        sv.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, cx, sv.getHeight() * 0.85f, 0));
+        // The text tool closes the list.
+        AppRun.click(editor.LL_EditText);
+        AppRun.waitFor("the list closed", () -> !editor.getWindow().getDecorView().isLayoutRequested());
+        AppRun.click(editor.Img_editdn);
+        AppRun.next(editor, ActSingleImage.class);
+        Bitmap saved = Application.selectedBitmaps.get(0);
+        assertTrue("the sticker where it was placed " + Integer.toHexString(saved.getPixel(360, 1088)), distance(0xFFE84A4A, saved.getPixel(360, 1088)) < 60);
+    }
+
     @Test
     public void cropErrorShowsItsToastAndKeepsThePicture() throws Exception {
         ActImageEditing editor = GalleryTest.singleEditor();

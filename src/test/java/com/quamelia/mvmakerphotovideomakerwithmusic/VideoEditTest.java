@@ -2,7 +2,9 @@ package com.quamelia.mvmakerphotovideomakerwithmusic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -10,7 +12,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -36,6 +40,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -197,6 +202,20 @@ public class VideoEditTest {
         assertFalse(edit.progressDialog.isShowing());
         assertEquals(square.getPath(), edit.sourcePath);
         assertTrue(edit.player.getPlayWhenReady());
+    }
+
+    /** Paused right after the overlay's last frame, Play goes on from its first. */
+    @Test
+    public void overlayGoesOnAfterPauseAtItsLastFrame() throws Exception {
+        ActVideoEdit edit = openEditor(video("last.mp4", 800, 800, "gray", "Camera"), R.id.Img_DInsta);
+        while (edit.frameIndex <= edit.frameCount) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        AppRun.click(edit.findViewById(R.id.RVV_PlayPause));
+        Drawable last = edit.ImgV_ovrlayTran.getDrawable();
+        AppRun.click(edit.ImgV_PlayPause);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * edit.frameDelay));
+        assertNotSame("the overlay moves on", last, edit.ImgV_ovrlayTran.getDrawable());
     }
 
     private static ActVideoGallary open(ActHome home) {

@@ -749,6 +749,10 @@ public class ActVideoEdit extends AppCompatActivity {
         try {
             frameCount = framesList.size() - 1;
             frameDelay = (10) * frameRate;
+            // Wrap around when resumed after the last frame
+            if (frameIndex > frameCount) {
+                frameIndex = 0;
+            }
             BitmapFactory.Options options = new BitmapFactory.Options();
             // An empty list throws here; the exception is caught and no further tick is scheduled,
             // so the slideshow stops.
