@@ -78,6 +78,18 @@ public class ImageEditTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the sticker list, adds the first sticker (at the centre) and drags it by a finger to the given share of the height. */
+    static void placeSticker(ActImageEditing editor, float down) {
+        AppRun.click(editor.LL_EditSticker);
+        AppRun.waitFor("sticker list", () -> editor.RVEdit_strickers.getChildCount() > 0);
+        tapItem(editor.RVEdit_strickers, 0);
+        View sv = ActImageEditing.stickerView;
+        float cx = sv.getWidth() / 2f, cy = sv.getHeight() / 2f;
+        sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx, cy, 0));
+        sv.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, cx, sv.getHeight() * down, 0));
+        sv.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, cx, sv.getHeight() * down, 0));
+    }
+
     static int distance(int a, int b) {
         return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
     }
@@ -104,15 +116,8 @@ public class ImageEditTest {
         AppRun.click(editor.LL_EditAdjustment);
         editor.SB_Saturation.setProgress(128);
 
-        AppRun.click(editor.LL_EditSticker);
-        AppRun.waitFor("sticker list", () -> editor.RVEdit_strickers.getChildCount() > 0);
-        tapItem(editor.RVEdit_strickers, 0);
-        // A finger on the sticker drags it down a quarter of the picture.
-        View sv = ActImageEditing.stickerView;
-        float cx = sv.getWidth() / 2f, cy = sv.getHeight() / 2f;
-        sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx, cy, 0));
-        sv.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, cx, cy * 1.5f, 0));
-        sv.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, cx, cy * 1.5f, 0));
+        // The sticker is dragged down a quarter of the picture.
+        placeSticker(editor, 0.75f);
         AppRun.show(editor);
 
         AppRun.click(editor.Img_editdn);
@@ -135,14 +140,7 @@ public class ImageEditTest {
     @Test
     public void stickerKeepsItsPlaceWhenTheListCloses() throws Exception {
         ActImageEditing editor = GalleryTest.singleEditor();
-        AppRun.click(editor.LL_EditSticker);
-        AppRun.waitFor("sticker list", () -> editor.RVEdit_strickers.getChildCount() > 0);
-        tapItem(editor.RVEdit_strickers, 0);
-        View sv = ActImageEditing.stickerView;
-        float cx = sv.getWidth() / 2f, cy = sv.getHeight() / 2f;
-        sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx, cy, 0));
-        sv.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, cx, sv.getHeight() * 0.85f, 0));
-        sv.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, cx, sv.getHeight() * 0.85f, 0));
+        placeSticker(editor, 0.85f);
         // The text tool closes the list.
         AppRun.click(editor.LL_EditText);
         AppRun.waitFor("the list closed", () -> !editor.getWindow().getDecorView().isLayoutRequested());
