@@ -121,16 +121,29 @@ public class EffectDownloadTest {
         AppRun.waitFor("refusal toast", () -> "Download Failed. Try Again".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(FileUtils.mainFolder, "escaped.png").exists());
         assertFalse(new File(FileUtils.overlayFolder, "Evil").exists());
-        // As written, the refused download is still reported, and the report's answer removes the zip and closes.
-        AppRun.waitFor("report", download::isFinishing);
+        // The refused download is not reported: its zip is removed, the dialog hidden and the list stays.
         assertFalse(new File(FileUtils.overlayFolder, "Evil.zip").exists());
-        assertEquals("U1 1\n", downloads());
+        assertFalse(download.downloadDialog.isShowing() || download.isFinishing());
+        assertFalse(new File(serverFolder("state"), "downloads.txt").exists());
 
         new File(FileUtils.overlayFolder, "Evil").mkdirs();
         ActDownloadEffect none = openDownloader(editor);
         AppRun.waitFor("list answer", () -> none.Progress_Effect.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, none.TV_NoEffect.getVisibility());
         assertEquals(View.GONE, none.RV_moreffect.getVisibility());
+    }
+
+    @Test
+    public void aFailedReportHidesTheDialogAndLeavesNoZip() throws Exception {
+        ActivityController<ActSingleImage> editor = singleEditor();
+        ActDownloadEffect download = openDownloader(editor);
+        AppRun.waitFor("effect list", () -> download.RV_moreffect.getChildCount() == 2);
+        new File(serverFolder("state"), "downloads.txt").mkdirs(); // the server can't record it: it answers an error
+        downloadItem(download, 0);
+        AppRun.waitFor("unzip", () -> new File(FileUtils.overlayFolder, "Snow/Snow1").isDirectory());
+        AppRun.waitFor("dialog hidden", () -> !download.downloadDialog.isShowing());
+        assertFalse(download.isFinishing());
+        assertFalse(new File(FileUtils.overlayFolder, "Snow.zip").exists());
     }
 
     /** Home, Single, the gallery's one picture, portrait, the image editor's done: the single-image editor. */

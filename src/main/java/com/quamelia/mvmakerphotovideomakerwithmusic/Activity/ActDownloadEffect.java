@@ -232,6 +232,8 @@ public class ActDownloadEffect extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error: ", "Error: " + error.getMessage());
+                downloadedFile.delete();
+                FileUtils.hideDialog(downloadDialog);
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(ActDownloadEffect.this, "Time Out", Toast.LENGTH_SHORT).show();
                 }
@@ -409,15 +411,17 @@ public class ActDownloadEffect extends AppCompatActivity {
                 String parentPath = parentDir.getPath();
                 if (entriesStayInside(downloadedFile, parentDir)) {
                     ZipUtil.unzip(filePath, parentPath, "");
+                    // report the downloaded effect to the server
+                    unlockAfterDownload(ActDownloadEffect.this);
                 } else {
+                    downloadedFile.delete();
+                    FileUtils.hideDialog(downloadDialog);
                     Toast.makeText(ActDownloadEffect.this, "Download Failed. Try Again", Toast.LENGTH_LONG).show();
                 }
             } else {
+                FileUtils.hideDialog(downloadDialog);
                 Toast.makeText(ActDownloadEffect.this, "Download Failed. Try Again", Toast.LENGTH_LONG).show();
             }
-
-            // report the downloaded effect to the server
-            unlockAfterDownload(ActDownloadEffect.this);
         }
     }
     //endregion
