@@ -177,6 +177,21 @@ public class MusicTest {
         assertEquals(3, seconds(FileUtils.videoMusicFile), 0.15);
     }
 
+    @Test
+    public void choosingAnotherSongReleasesThePlayerOfTheFirst() throws Exception {
+        MediaStoreHost.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, tone("Music/one.mp3", 4), "Music", 4000);
+        MediaStoreHost.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, tone("Music/two.mp3", 5), "Music", 5000);
+        ActOnlineMusic music = musicScreen(new EditParams());
+        AppRun.click(music.findViewById(R.id.Btn_MusicList));
+        RecyclerView device = list(music, R.id.RVM_List, 2);
+        MediaPlayer[] first = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> first[0] = first[0] == null ? created : first[0]);
+        AppRun.click(row(device, 0).findViewById(R.id.LLML_Name));
+        AppRun.click(row(device, 1).findViewById(R.id.LLML_Name));
+        AppRun.waitFor("playing", () -> playing(music));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first[0]).getState());
+    }
+
     /** The cut's length in seconds, as the screen shows its ends. */
     private static int cut(ActOnlineMusic music) {
         return shown(music, R.id.TVM_RigtTime) - shown(music, R.id.TVM_lftTime);

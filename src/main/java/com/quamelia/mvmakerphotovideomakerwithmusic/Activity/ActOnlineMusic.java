@@ -1006,7 +1006,7 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
         try {
 
             if (player != null) {
-                player.reset();
+                player.release();
             }
             player = MediaPlayer.create(getApplicationContext(), Uri.parse(path));
 
