@@ -151,6 +151,7 @@ public class ActDownloadEffect extends AppCompatActivity {
                     @Override
                     public void onRewardedVideoAdClosed() {
                         Log.w("Admob_ADS", "onRewardedVideoAdClosed()");
+                        loadRewardedAd();
                         if (isRewardEarned()) {
                             setRewardEarned(false);
                             // Directly download the zip using the stored pending URL
@@ -328,10 +329,17 @@ public class ActDownloadEffect extends AppCompatActivity {
                     TV_NoEffect.setVisibility(View.VISIBLE);
                 }
                 Progress_Effect.setVisibility(View.GONE);
+            } else {
+                RV_moreffect.setVisibility(View.GONE);
+                TV_NoEffect.setVisibility(View.VISIBLE);
+                Progress_Effect.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            RV_moreffect.setVisibility(View.GONE);
+            TV_NoEffect.setVisibility(View.VISIBLE);
+            Progress_Effect.setVisibility(View.GONE);
         }
     }
 
@@ -374,7 +382,9 @@ public class ActDownloadEffect extends AppCompatActivity {
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
                     output.write(data, 0, count);
                 }
                 output.flush();

@@ -129,9 +129,9 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
 
     // </editor-fold>
     // <editor-fold defaultstate="collapsed" desc="Variable">
-    static LocalMusicAdapter localMusicAdapter;
-    static OnlineMusicAdapter onlineMusicAdapter;
-    static FolderAdapter folderAdapter;
+    LocalMusicAdapter localMusicAdapter;
+    OnlineMusicAdapter onlineMusicAdapter;
+    FolderAdapter folderAdapter;
     private static int selectedOnlinePosition = -1;
     private static int selectedLocalPosition = -1;
     private static int selectedFolderPosition = -1;
@@ -218,6 +218,9 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            RVM_Onlie.setVisibility(View.GONE);
+                            TVM_Online.setVisibility(View.VISIBLE);
+                            PROM_Online.setVisibility(View.GONE);
                         }
 
                     }
@@ -269,6 +272,7 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(items.get(position).getPath());
                 String duration1 = formatDuration(Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                mmr.release();
                 long length = new File(items.get(position).getPath()).length();
 
                 double length1 = length / (double) 1024 / (double) 1024;
@@ -931,7 +935,9 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
                 int count;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) ((total * 100) / fileLength));
+                    if (fileLength > 0) {
+                        publishProgress("" + (int) ((total * 100) / fileLength));
+                    }
                     output.write(data, 0, count);
                 }
                 output.flush();
@@ -1016,6 +1022,7 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(String.valueOf(Uri.parse(path)));
             String durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            mediaMetadataRetriever.release();
             final long durationSec = Long.parseLong(durationStr) / 1000;
 
             TVM_lftTime.setText("00:00:00");
@@ -1242,6 +1249,7 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
             @Override
             public void onRewardedVideoAdClosed() {
                 BitmapUtils.logMessage("Admob_ADS", "onRewardedVideoAdClosed()");
+                loadRewardAd();
 
                 if (rewardGranted) {
                     rewardGranted = false;
