@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.quamelia.mvmakerphotovideomakerwithmusic.Activity.ActSplash;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.AppServer;
 
@@ -78,5 +81,22 @@ public class LaunchTest {
         ActSplash splash = launch("FORCE", 2);
         AppRun.next(splash, ActStart.class);
         assertEquals(View.GONE, splash.RL_secSplash.getVisibility());
+    }
+
+    @Test
+    public void withoutNetworkOpensStart() throws Exception {
+        server = AppRun.startServer("NORMAL", 2);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppRun.next(Robolectric.buildActivity(ActSplash.class).setup().get(), ActStart.class);
+    }
+
+    /** The server does not answer: the update check and the registration fail, and start still opens. */
+    @Test
+    public void unreachableServerOpensStart() throws Exception {
+        ActSplash splash = launch("NORMAL", 2);
+        server.stop();
+        server = null;
+        AppRun.next(splash, ActStart.class);
+        assertNull(ActSplash.uniqueId);
     }
 }

@@ -111,6 +111,8 @@ public class ActSplash extends AppCompatActivity {
                         Log.i("SplashReferral", "Install referrer: SERVICE_DISCONNECTED");
                         break;
                 }
+                // The referrer is read once; the service is not needed after that.
+                referrerClient.endConnection();
             }
 
             @Override
@@ -126,7 +128,18 @@ public class ActSplash extends AppCompatActivity {
     private void startUpdateCheck() {
         if (BitmapUtils.isOnline(this)) {
             checkUpdate();
+        } else {
+            openStart();
         }
+    }
+
+    /**
+     * Without the server's answers the app still opens, as it does without the install referrer;
+     * uniqueId then stays null and later requests send it empty.
+     */
+    private void openStart() {
+        startActivity(new Intent(ActSplash.this, ActStart.class));
+        finish();
     }
 
     public final void checkUpdate() {
@@ -225,9 +238,13 @@ public class ActSplash extends AppCompatActivity {
                             registerUser();
                         }
                     });
+                } else {
+                    registerUser();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // An unreadable answer shows no update card, as the NORMAL flag does.
+                registerUser();
             }
 
         }, error -> {
@@ -235,6 +252,7 @@ public class ActSplash extends AppCompatActivity {
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 Toast.makeText(ActSplash.this, "Time Out", Toast.LENGTH_SHORT).show();
             }
+            registerUser();
         });
 
         request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000,
@@ -254,19 +272,18 @@ public class ActSplash extends AppCompatActivity {
                 boolean status = res.getBoolean("success");
                 if (status) {
                     uniqueId = res.getString("uni_id");
-
-                    startActivity(new Intent(ActSplash.this, ActStart.class));
-                    finish();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            openStart();
 
         }, error -> {
             Log.e("Error: ", "Error: " + error.getMessage());
             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 Toast.makeText(ActSplash.this, "Time Out", Toast.LENGTH_SHORT).show();
             }
+            openStart();
         }) {
             @Override
             public Map<String, String> getParams() {
