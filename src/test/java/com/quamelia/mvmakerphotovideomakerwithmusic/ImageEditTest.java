@@ -10,6 +10,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -114,7 +115,7 @@ public class ImageEditTest {
         assertTrue("the crop enlarges the picture", distance(Color.BLUE, afterCrop.getPixel(100, 340)) < 40);
 
         AppRun.click(editor.LL_EditAdjustment);
-        editor.SB_Saturation.setProgress(128);
+        editor.SB_Saturation.setProgress(64);
 
         // The sticker is dragged down a quarter of the picture.
         placeSticker(editor, 0.75f);
@@ -165,5 +166,18 @@ public class ImageEditTest {
         shadowOf(editor).receiveResult(crop.intent, answer.getResultCode(), answer.getResultIntent());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("inserted"));
         assertSame(picked, Application.selectedBitmaps.get(0));
+    }
+
+    /** On the blue picture (0000FF): brightness lightens it, saturation greys it. */
+    @Test
+    public void brightnessAndSaturationSlidersDoTheirOwn() throws Exception {
+        ActImageEditing editor = GalleryTest.singleEditor();
+        AppRun.click(editor.LL_EditAdjustment);
+        editor.SB_Brightness.setProgress(256);
+        int light = ((BitmapDrawable) editor.Img_filteredit.getDrawable()).getBitmap().getPixel(360, 640);
+        assertTrue("lighter " + Integer.toHexString(light), distance(0xFF8080FF, light) < 40);
+        editor.SB_Saturation.setProgress(0);
+        int grey = ((BitmapDrawable) editor.Img_filteredit.getDrawable()).getBitmap().getPixel(360, 640);
+        assertTrue("grey " + Integer.toHexString(grey), distance(0xFF121212, grey) < 40);
     }
 }

@@ -306,7 +306,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every slider change filters sourceBitmap afresh. Moving one slider therefore
                 // discards the effect of the others instead of stacking on it.
-                Bitmap bitmap = filterBitmapFor(sourceBitmap, progress, 2);
+                Bitmap bitmap = filterBitmapFor(sourceBitmap, progress, 4);
                 Img_filteredit.setImageBitmap(bitmap);
                 Img_filteredit.invalidate();
             }
@@ -330,7 +330,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         SB_Saturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Bitmap bitmap = filterBitmapFor(sourceBitmap, progress, 1);
+                Bitmap bitmap = filterBitmapFor(sourceBitmap, progress, 2);
                 Img_filteredit.setImageBitmap(bitmap);
                 Img_filteredit.invalidate();
             }
@@ -448,7 +448,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
     }
 
 
-    // type 1: hue rotation, 2: saturation, 3: contrast
+    // type 1: hue rotation, 2: saturation, 3: contrast, 4: brightness
     public final Bitmap filterBitmapFor(Bitmap sourceBitmap, int progress, int type) {
         ColorMatrix cm = null;
         float scale = .0f;
@@ -487,6 +487,11 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
             scale = ((float) progress) / 128.0f;
             cm = new ColorMatrix();
             cm.setSaturation(scale);
+        } else if (type == 4) {
+            // Progress 128 leaves the image unchanged; each step above or below adds or takes 1
+            // from every colour channel.
+            translate = (float) (progress - 128);
+            fArr = new float[]{1.0f, 0.0f, 0.0f, 0.0f, translate, 0.0f, 1.0f, 0.0f, 0.0f, translate, 0.0f, 0.0f, 1.0f, 0.0f, translate, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
         }
         // The size and pixels come from the field sourceBitmap. The result uses RGB_565, so it has
         // no alpha channel.
