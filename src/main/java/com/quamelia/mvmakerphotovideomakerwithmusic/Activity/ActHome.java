@@ -123,8 +123,8 @@ public class ActHome extends AppCompatActivity {
     }
 
     /**
-     * mkdir creates only the last path element, so each directory's parent must already exist. At
-     * most 3,000,000 bytes of the resource are read.
+     * mkdir creates only the last path element, so each directory's parent must already exist. The
+     * resource is copied whole, at most 3,000,000 bytes a read.
      */
     public void copyRawResource() {
 
@@ -140,18 +140,24 @@ public class ActHome extends AppCompatActivity {
                 R.raw._2);
 
         try {
-            // reading bytes in to byte[]
-            int length = rawStream.read(rawBytes);
-
             File copyFile = new File(FileUtils.audioFolder, FileUtils.tempAudioName);
 
-            //Copy bytes to the above created file
+            //Copy bytes to the above created file, as many reads as the resource takes
             FileOutputStream fout = new FileOutputStream(copyFile);
-            fout.write(rawBytes, 0, length);
+            int length;
+            while ((length = rawStream.read(rawBytes)) > 0) {
+                fout.write(rawBytes, 0, length);
+            }
             fout.close();
 
         } catch (IOException ioe) {
             ioe.printStackTrace();
+        } finally {
+            try {
+                rawStream.close();
+            } catch (IOException ioe) {
+                ioe.printStackTrace();
+            }
         }
 
     }
