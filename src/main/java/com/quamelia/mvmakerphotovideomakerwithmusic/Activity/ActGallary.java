@@ -221,6 +221,7 @@ public class ActGallary extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
+                    cursor.close();
 
                     // Views may only be touched on the main thread, so the adapter and visibility
                     // are set there.

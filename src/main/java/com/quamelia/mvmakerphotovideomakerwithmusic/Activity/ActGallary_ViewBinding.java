@@ -52,5 +52,9 @@ public class ActGallary_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        btnView2.setOnClickListener(null);
+        btnView2 = null;
+        btnView.setOnClickListener(null);
+        btnView = null;
     }
 }
