@@ -75,6 +75,7 @@ public class VideoEditTest {
     @After
     public void tearDown() {
         FileUtils.deleteRecursively(new File(FileUtils.overlayFolder, "Dots"));
+        FileUtils.deleteRecursively(new File(FileUtils.overlayFolder, "Aurora"));
         FileUtils.deleteRecursively(dir);
         for (File out : exported) {
             out.delete();
@@ -216,6 +217,14 @@ public class VideoEditTest {
         AppRun.click(edit.ImgV_PlayPause);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * edit.frameDelay));
         assertNotSame("the overlay moves on", last, edit.ImgV_ovrlayTran.getDrawable());
+    }
+
+    /** The first effect has no frames for the chosen format: the editor still opens and plays. */
+    @Test
+    public void effectWithoutFramesForTheFormatLeavesTheEditorOpen() throws Exception {
+        new File(FileUtils.overlayFolder, "Aurora/Aurora2").mkdirs();
+        ActVideoEdit edit = openEditor(video("aurora.mp4", 800, 800, "gray", "Camera"), R.id.Img_DInsta);
+        assertTrue(edit.player.getPlayWhenReady());
     }
 
     private static ActVideoGallary open(ActHome home) {

@@ -531,6 +531,8 @@ public class ActVideoEdit extends AppCompatActivity {
         imagePaths = new ArrayList<>();
         File frameFolder = new File(themeFolder);
         File[] frames = frameFolder.listFiles();
+        // An effect without frames for this format plays no overlay.
+        if (frames == null) frames = new File[0];
         for (File file : frames) {
             imagePaths.add(file.getAbsolutePath());
 
