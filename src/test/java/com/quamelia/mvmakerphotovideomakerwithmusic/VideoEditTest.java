@@ -227,6 +227,19 @@ public class VideoEditTest {
         assertTrue(edit.player.getPlayWhenReady());
     }
 
+    /** A video at the output size, in a folder whose name holds a space, is exported whole. */
+    @Test
+    public void videoAtTheOutputSizeIsExportedWhole() throws Exception {
+        new File(dir, "WhatsApp Video").mkdir();
+        File source = video("WhatsApp Video/clip.mp4", 800, 800, "gray", "Camera", "2.5");
+        ActVideoEdit edit = openEditor(source, R.id.Img_DInsta);
+        AppRun.click(edit.findViewById(R.id.CrdRedyVideo));
+        ActShareVideo share = AppRun.next(edit, ActShareVideo.class);
+        File out = new File(((EditParams) share.getIntent().getSerializableExtra("mIntentData")).getVideoPath());
+        exported.add(out);
+        assertEquals(Double.parseDouble(probe(source, "format=duration")), Double.parseDouble(probe(out, "format=duration")), 0.1);
+    }
+
     private static ActVideoGallary open(ActHome home) {
         AppRun.click(home.findViewById(R.id.Img_videoclk));
         ActVideoGallary gallery = AppRun.next(home, ActVideoGallary.class);
@@ -264,9 +277,14 @@ public class VideoEditTest {
 
     /** Makes a 2 s video of one colour with a tone, and lists it in the media store. */
     private File video(String name, int w, int h, String colour, String folder) throws Exception {
+        return video(name, w, h, colour, folder, "2");
+    }
+
+    /** The same, seconds long. */
+    private File video(String name, int w, int h, String colour, String folder, String seconds) throws Exception {
         File f = new File(dir, name);
         run("/usr/bin/ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=c=" + colour + ":size=" + w + "x" + h + ":rate=10",
-                "-f", "lavfi", "-i", "sine", "-t", "2", "-shortest", "-pix_fmt", "yuv420p", f.getPath());
+                "-f", "lavfi", "-i", "sine", "-t", seconds, "-shortest", "-pix_fmt", "yuv420p", f.getPath());
         describe(f);
         MediaStoreHost.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, f, folder, 2000);
         return f;

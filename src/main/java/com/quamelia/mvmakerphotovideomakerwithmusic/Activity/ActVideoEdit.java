@@ -494,23 +494,24 @@ public class ActVideoEdit extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // Milliseconds are truncated to whole seconds, e.g. 12345 ms gives -t 12. A failed
-        // duration read leaves 0.
-        long finalAudioTimeLength = audioTimeLength / 1000;
+        // Milliseconds become seconds, e.g. 12345 ms gives -t 12.345. A failed duration read
+        // leaves 0.
+        double finalAudioTimeLength = audioTimeLength / 1000.0;
 
         long audioDuration = MediaInfo.getDuration(audioFilePath);
 
         // -r 9 before the second -i reads the frames at 9 fps, and -loop 1 repeats them endlessly,
         // so -t is what ends the output. Layers are stacked in input order: video, theme frames,
         // then the snapshot on top.
-        String command = "-y -i " + sourcePath + " -r 9 -loop 1 -i " + frameFPath + " -i " + bitmapPath + " -filter_complex "
-                + "[0]scale=" + Application.videoWidth + ":" + Application.videoHeight + ",setsar=1[0_scalled];"
+        // One argument per path, so a path holding a space stays whole.
+        String[] command = {"-y", "-i", sourcePath, "-r", "9", "-loop", "1", "-i", frameFPath, "-i", bitmapPath, "-filter_complex",
+                "[0]scale=" + Application.videoWidth + ":" + Application.videoHeight + ",setsar=1[0_scalled];"
                 + "[1]scale=" + Application.videoWidth + ":" + Application.videoHeight + ",setsar=1[1_scalled];"
                 + "[2]scale=" + Application.videoWidth + ":" + Application.videoHeight + ",setsar=1[2_scalled];"
                 + "[0_scalled][1_scalled]overlay=0:0[a1];"
-                + "[a1][2_scalled]overlay=0:0"
-                + " -c:v libx264" + " -t " + finalAudioTimeLength +
-                " -pix_fmt yuv420p " + mOutputName;
+                + "[a1][2_scalled]overlay=0:0",
+                "-c:v", "libx264", "-t", "" + finalAudioTimeLength,
+                "-pix_fmt", "yuv420p", mOutputName};
 
         CommandRunner.execute(command, audioDuration, new FfmpegCallback(this, mOutputName, TV_diloagValue));
     }
