@@ -60,6 +60,7 @@ import app.media.util.BitmapUtils;
 import app.media.util.RecyclerItemClickListener;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -318,6 +319,11 @@ public class ActVideoEdit extends AppCompatActivity {
         // throw and the screen never gets a player.
         int w = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int h = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         String ratio;
         if (Application.isSquareFormat) {
@@ -492,6 +498,12 @@ public class ActVideoEdit extends AppCompatActivity {
             audioTimeLength = Long.parseLong(getVideoLengthMilliSec);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         // Milliseconds become seconds, e.g. 12345 ms gives -t 12.345. A failed duration read
@@ -658,7 +670,9 @@ public class ActVideoEdit extends AppCompatActivity {
         super.onResume();
         loadEffects();
 
-        if (player == null) {
+        // While a re-encode or export runs its dialog shows; the re-encode's onSuccess prepares
+        // the player.
+        if (player == null && !progressDialog.isShowing()) {
             preparePlayer(sourcePath);
             ImgV_PlayPause.setVisibility(View.GONE);
             playing = true;

@@ -231,6 +231,7 @@ public class ActVideoGallary extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
+                    cursor.close();
                     // The adapter is created and attached only after the scan finishes, so the
                     // grid never sees the list while the background thread is still changing it.
                     ActVideoGallary.this.runOnUiThread(new Runnable() {
