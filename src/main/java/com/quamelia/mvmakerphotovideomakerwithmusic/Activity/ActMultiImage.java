@@ -70,6 +70,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -94,11 +95,11 @@ public class ActMultiImage extends AppCompatActivity {
      * The UI thread sets this so a running generator stops at its next check; each generator
      * resets it to false when it starts.
      */
-    public static boolean cancelled = false;
+    public static volatile boolean cancelled = false;
     /**
      * True only after a generator has finished every image pair without being cancelled.
      */
-    public static boolean processingDone = false;
+    public static volatile boolean processingDone = false;
     public static int frameHeight = Application.videoHeight;
     public static int frameWidth = Application.videoWidth;
     public Runnable checkRunnable;
@@ -182,9 +183,9 @@ public class ActMultiImage extends AppCompatActivity {
     public TransitionAdapter transitionAdapter;
     /**
      * Paths of generated JPEG frames in playback order. The background generator thread fills it
-     * and the UI thread reads it.
+     * and the UI thread reads it, so it is a synchronized list.
      */
-    public ArrayList<GalleryImage> frames = new ArrayList<>();
+    public List<GalleryImage> frames = Collections.synchronizedList(new ArrayList<>());
     public boolean playing = true;
     public Handler uiHandler = new Handler();
     public int currentImage = 0;
@@ -242,7 +243,7 @@ public class ActMultiImage extends AppCompatActivity {
         return activity.stickerNames;
     }
 
-    public static ArrayList getFrames(ActMultiImage activity) {
+    public static List getFrames(ActMultiImage activity) {
         return activity.frames;
     }
 
