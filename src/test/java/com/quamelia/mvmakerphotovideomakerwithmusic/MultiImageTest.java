@@ -3,6 +3,7 @@ package com.quamelia.mvmakerphotovideomakerwithmusic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -149,6 +151,17 @@ public class MultiImageTest {
         assertTrue(share(first, colourAt(pictures.get(0))) > 0.5);
         assertEquals(0, share(first, colourAt(pictures.get(1))), 0.01);
         assertTrue(share(first, Color.WHITE) > 0.05);
+    }
+
+    /** Playback starts on a new player (loadMusic); the one the screen opened with is released. */
+    @Test
+    public void aReloadedPlayerReleasesTheOneItReplaces() throws Exception {
+        ActMultiImage multi = reachEditor();
+        MediaPlayer opened = multi.musicPlayer;
+        frames(multi);
+        AppRun.waitFor("playing", () -> multi.currentFrame > 3);
+        assertNotSame(opened, multi.musicPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(opened).getState());
     }
 
     /** Taps transition position in the list (scrolled to it) and checks the mode it sets. */

@@ -1334,10 +1334,12 @@ public class ActMultiImage extends AppCompatActivity {
 
     /**
      * Creates a new looping player from videoMusicFile if it exists, otherwise from the bundled
-     * raw track. Each call replaces musicPlayer.
+     * raw track. Each call releases and replaces musicPlayer.
      */
     public final void loadMusic() {
-
+        if (musicPlayer != null) {
+            musicPlayer.release();
+        }
         File fileMusic = FileUtils.videoMusicFile;
         if (fileMusic.exists()) {
             musicPath = fileMusic.getAbsolutePath();
