@@ -749,7 +749,7 @@ public class ActMultiImage extends AppCompatActivity {
                 folder.mkdirs();
             }
             folder = FileUtils.tempFolder;
-            if (folder.exists()) {
+            if (!folder.exists()) {
                 folder.mkdir();
             }
             File ttnFolder = new File(folder, "cn1.txt");
