@@ -718,9 +718,9 @@ public class ActMultiImage extends AppCompatActivity {
         frameFolderPath = effectFolders.get(selectedEffect) + "/" + folderName + Application.formatType;
         File imgDir = new File(frameFolderPath);
         File[] files = imgDir.listFiles();
-        Collections.sort(Arrays.asList(files));
-        if (files.length > 0) {
-            if (files != null) {
+        if (files != null) {
+            Collections.sort(Arrays.asList(files));
+            if (files.length > 0) {
                 int currimg = currentFrame % files.length;
                 currentImage = currimg;
 
