@@ -768,6 +768,8 @@ public class ActMultiImage extends AppCompatActivity {
             exportVideo(ttnFolder.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            FileUtils.hideDialog(progressDialog);
+            Toast.makeText(this, "Video could not be saved", Toast.LENGTH_LONG).show();
         }
     }
 
