@@ -156,7 +156,7 @@ public class PageFlip {
      * cuts the other way, matching drawFoldStrips.
      */
     public static void splitIntoColumns(Bitmap a, Bitmap b) {
-        if (ActMultiImage.frameHeight <= 0 && ActMultiImage.frameWidth <= 0) return;
+        if (ActMultiImage.frameHeight <= 0 || ActMultiImage.frameWidth <= 0) return;
         stripBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, 2, stripCount);
         // Integer division drops the remainder. A 1001-pixel-wide frame gives 8 strips of 125, and
         // the last pixel column falls in no strip.
@@ -180,7 +180,7 @@ public class PageFlip {
     }
 
     public static void splitIntoRows(Bitmap a, Bitmap b) {
-        if (ActMultiImage.frameHeight <= 0 && ActMultiImage.frameWidth <= 0) return;
+        if (ActMultiImage.frameHeight <= 0 || ActMultiImage.frameWidth <= 0) return;
         stripBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, 2, stripCount);
         stripWidth = ActMultiImage.frameWidth / stripCount;
         stripHeight = ActMultiImage.frameHeight / stripCount;

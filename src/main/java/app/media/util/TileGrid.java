@@ -26,9 +26,8 @@ public class TileGrid {
     }
 
     public static float calculateRadius(int width, int height) {
-        // The division by 4 is integer: a 3x4 area gives 25 / 4 = 6, so the radius is about 2.449
-        // rather than 2.5.
-        return (float) Math.sqrt((height * height + width * width) / 4);
+        // Half the diagonal: a 3x4 area gives the square root of 25 / 4, 2.5.
+        return (float) Math.sqrt((height * height + width * width) / 4f);
     }
 
     public static void resetGrid() {
