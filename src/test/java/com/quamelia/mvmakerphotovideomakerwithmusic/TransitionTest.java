@@ -29,13 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 public class TransitionTest {
     private static final int W = 72, H = 128; // a tenth of portrait 720x1280
 
-    /** The masks ActMultiImage calls: 19 to 45, 25 drawn by 19. */
+    /** The masks ActMultiImage calls: 19 to 45. */
     private static List<Method> masks() throws Exception {
         List<Method> masks = new ArrayList<>();
         for (int n = 19; n <= 45; n++) {
-            if (n != 25) {
-                masks.add(TransitionEffects.class.getMethod("effectMask" + n, int.class, int.class, int.class));
-            }
+            masks.add(TransitionEffects.class.getMethod("effectMask" + n, int.class, int.class, int.class));
         }
         return masks;
     }
@@ -85,9 +83,6 @@ public class TransitionTest {
         Bitmap b = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.BLUE);
         for (int n = 0; n <= 18; n++) {
-            if (n == 4) {
-                continue;
-            }
             PageFlip.initGrid();
             TransitionEffects.class.getMethod("prepareEffect" + n, Bitmap.class, Bitmap.class).invoke(null, a, b);
             Method frame = TransitionEffects.class.getMethod("effectFrame" + n, Bitmap.class, Bitmap.class, int.class);

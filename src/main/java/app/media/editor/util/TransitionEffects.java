@@ -85,7 +85,7 @@ public class TransitionEffects {
         return out;
     }
 
-    // 0 (and 4): cube turn to the right
+    // 0: cube turn to the right
     public static void prepareEffect0(Bitmap a, Bitmap b) { prepare(a, b, CUBE, 0, 8, false); }
     public static Bitmap effectFrame0(Bitmap a, Bitmap b, int k) { return draw(a, b, k, CUBE, 0, false); }
 
@@ -100,6 +100,10 @@ public class TransitionEffects {
     // 3: cube turn upwards
     public static void prepareEffect3(Bitmap a, Bitmap b) { prepare(a, b, CUBE, 1, 8, true); }
     public static Bitmap effectFrame3(Bitmap a, Bitmap b, int k) { return draw(a, b, k, CUBE, 1, true); }
+
+    // 4: push upwards
+    public static void prepareEffect4(Bitmap a, Bitmap b) { prepare(a, b, PUSH, 1, 8, true); }
+    public static Bitmap effectFrame4(Bitmap a, Bitmap b, int k) { return draw(a, b, k, PUSH, 1, true); }
 
     // 5: push to the right
     public static void prepareEffect5(Bitmap a, Bitmap b) { prepare(a, b, PUSH, 0, 8, false); }
@@ -256,7 +260,7 @@ public class TransitionEffects {
         canvas.restore();
     }
 
-    // 19 (and 25): random block dissolve
+    // 19: random block dissolve
     public static Bitmap effectMask19(int w, int h, int k) { return cellMask(w, h, k, 12, 0, RANDOM, POP, 8); }
     // 20: squares growing from left to right
     public static Bitmap effectMask20(int w, int h, int k) { return cellMask(w, h, k, 8, 0, LEFT, GROW, 2); }
@@ -268,6 +272,8 @@ public class TransitionEffects {
     public static Bitmap effectMask23(int w, int h, int k) { return cellMask(w, h, k, 8, 0, CENTER_OUT, CIRCLE, 2); }
     // 24: squares closing in from the edges
     public static Bitmap effectMask24(int w, int h, int k) { return cellMask(w, h, k, 8, 0, EDGES_IN, GROW, 2); }
+    // 25: one wipe from left to right
+    public static Bitmap effectMask25(int w, int h, int k) { return cellMask(w, h, k, 1, 1, ALL, WIPE_H, 0); }
     // 26: checkerboard, squares growing in two halves
     public static Bitmap effectMask26(int w, int h, int k) { return cellMask(w, h, k, 6, 0, CHECKER, GROW, 1); }
     // 27: blocks along a spiral

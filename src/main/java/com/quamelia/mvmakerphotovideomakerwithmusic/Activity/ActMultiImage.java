@@ -916,7 +916,7 @@ public class ActMultiImage extends AppCompatActivity {
             } else if (selectedEffect == 3) {
                 TransitionEffects.prepareEffect3(currentBitmap, nextBitmap);
             } else if (selectedEffect == 4) {
-                TransitionEffects.prepareEffect0(currentBitmap, nextBitmap);
+                TransitionEffects.prepareEffect4(currentBitmap, nextBitmap);
             } else if (selectedEffect == 5) {
                 TransitionEffects.prepareEffect5(currentBitmap, nextBitmap);
             } else if (selectedEffect == 6) {
@@ -963,7 +963,7 @@ public class ActMultiImage extends AppCompatActivity {
                 } else if (selectedEffect == 3) {
                     outputFrame = TransitionEffects.effectFrame3(currentBitmap, nextBitmap, k);
                 } else if (selectedEffect == 4) {
-                    outputFrame = TransitionEffects.effectFrame0(currentBitmap, nextBitmap, k);
+                    outputFrame = TransitionEffects.effectFrame4(currentBitmap, nextBitmap, k);
                 } else if (selectedEffect == 5) {
                     outputFrame = TransitionEffects.effectFrame5(currentBitmap, nextBitmap, k);
                 } else if (selectedEffect == 6) {
@@ -1108,7 +1108,7 @@ public class ActMultiImage extends AppCompatActivity {
                     Bitmap grid = TransitionEffects.effectMask24(frameWidth, frameHeight, k);
                     canvas.drawBitmap(grid, 0, 0, paint);
                 } else if (selectedEffect == 25) {
-                    Bitmap grid = TransitionEffects.effectMask19(frameWidth, frameHeight, k);
+                    Bitmap grid = TransitionEffects.effectMask25(frameWidth, frameHeight, k);
                     canvas.drawBitmap(grid, 0, 0, paint);
                 } else if (selectedEffect == 26) {
                     Bitmap grid = TransitionEffects.effectMask26(frameWidth, frameHeight, k);
