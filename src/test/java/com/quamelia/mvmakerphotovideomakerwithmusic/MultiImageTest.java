@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: the multi-image editor on three pictures, from home to the exported MP4. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +163,17 @@ public class MultiImageTest {
         AppRun.waitFor("playing", () -> multi.currentFrame > 3);
         assertNotSame(opened, multi.musicPlayer);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(opened).getState());
+    }
+
+    /** Ready while frames are still being made exports nothing and says to wait. */
+    @Test
+    public void readyWaitsForEveryFrame() throws Exception {
+        ActMultiImage multi = reachEditor();
+        AppRun.waitFor("playing", () -> multi.currentFrame > 0);
+        AppRun.click(multi.findViewById(R.id.CrdRedyMulti));
+        assertFalse(new File(FileUtils.tempFolder, "cn1.txt").exists());
+        assertEquals("Wait until Image Processing is Complete", ShadowToast.getTextOfLatestToast());
+        frames(multi);
     }
 
     /** Taps transition position in the list (scrolled to it) and checks the mode it sets. */

@@ -295,6 +295,11 @@ public class ActMultiImage extends AppCompatActivity {
      */
     @OnClick(R.id.CrdRedyMulti)
     public void Clk_CrdRedyMulti() {
+        // The export reads every pair's frames from disk, so like music it waits for generation.
+        if (LLM_Prossess.getVisibility() != View.GONE) {
+            Toast.makeText(this, "Wait until Image Processing is Complete", Toast.LENGTH_LONG).show();
+            return;
+        }
         stickerView.setLocked(true);
         pauseMusic();
         mainHandler.removeCallbacks(playRunnable);
