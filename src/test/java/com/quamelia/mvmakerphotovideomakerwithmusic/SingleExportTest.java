@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,10 +40,13 @@ import app.media.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -216,5 +221,31 @@ public class SingleExportTest {
         assertNull(shadowOf(single).getNextStartedActivity());
         assertFalse(single.isFinishing());
         assertEquals(0, listOrEmpty(FileUtils.creationFolder).length);
+    }
+
+    @Test
+    public void anEffectTappedWhilePlayingRestartsWithOneTickerAndOnePlayer() throws Exception {
+        mediaPlayerPlaysAnything();
+        ActSingleImage single = openEditor();
+        MediaPlayer first = single.musicPlayer;
+        AppRun.click(single.RVS_effect.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        // one frame's delay later the second frame shows: no older ticker runs and rewinds it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(single.frameDelay));
+        assertEquals(2, single.frameIndex);
+    }
+
+    @Test
+    public void theSavedBitmapsFileIsClosed() throws Exception {
+        Bitmap bmp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        String saved = new File(FileUtils.saveBitmap(bmp, Robolectric.buildActivity(Activity.class).get())).getCanonicalPath();
+        assertTrue(new File(saved).length() > 0);
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                assertFalse(saved.equals(Files.readSymbolicLink(fd.toPath()).toString()));
+            } catch (java.io.IOException gone) {
+                // closed while listing
+            }
+        }
     }
 }

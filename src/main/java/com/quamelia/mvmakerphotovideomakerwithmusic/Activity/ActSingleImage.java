@@ -401,9 +401,13 @@ public class ActSingleImage extends AppCompatActivity {
 
     /**
      * Uses the chosen music file if it exists, otherwise the bundled raw track. Looping keeps
-     * music running for the whole slideshow. musicPlayer is replaced on each call.
+     * music running for the whole slideshow. The previous musicPlayer is released and replaced on
+     * each call.
      */
     public final void prepareMusic() {
+        if (musicPlayer != null) {
+            musicPlayer.release();
+        }
         File musicFile = FileUtils.videoMusicFile;
         if (musicFile.exists()) {
             musicPath = musicFile.getAbsolutePath();
@@ -597,8 +601,9 @@ public class ActSingleImage extends AppCompatActivity {
 
             ImgS_ovrlayTran.setImageBitmap(bm1);
             frameIndex++;
-            // frameTicker is replaced on every call, so removeCallbacks always targets the latest
-            // post.
+            // The previous post is removed before frameTicker is replaced, so only one ticker runs
+            // and removeCallbacks always targets it.
+            handler.removeCallbacks(frameTicker);
             handler.postDelayed(frameTicker = new Runnable() {
                 @Override
                 public void run() {
