@@ -144,8 +144,7 @@ public class ActSingleImage extends AppCompatActivity {
     public EditParams intentData = new EditParams();
     public int frameIndex = 0;
     /**
-     * The preview waits 10 * 9 = 90 ms per frame, about 11 fps. Export feeds the frames with "-r
-     * 9".
+     * The preview waits 1000 / 9 = 111 ms per frame, 9 fps, as export feeds the frames with "-r 9".
      */
     public int frameRate = 9;
     public static StickerView stickerView;
@@ -590,7 +589,7 @@ public class ActSingleImage extends AppCompatActivity {
         try {
 
             frameCount = paths.size() - 1;
-            frameDelay = 10 * frameRate;
+            frameDelay = 1000 / frameRate;
             // Wrap around when resumed after the last frame
             if (frameIndex > frameCount) {
                 frameIndex = 0;
