@@ -16,4 +16,6 @@ public interface DataSource {
     long open(DataSpec dataSpec) throws IOException;
 
     Uri getUri();
+
+    void close() throws IOException;
 }

@@ -40,4 +40,12 @@ public final class FileDataSource implements DataSource {
     public Uri getUri() {
         return uri;
     }
+
+    /**
+     * Nothing is held open here; the uri is dropped, as ExoPlayer's close does.
+     */
+    @Override
+    public void close() {
+        uri = null;
+    }
 }

@@ -153,8 +153,8 @@ public class ActShareVideo extends AppCompatActivity {
             } catch (FileDataSource.FileDataSourceException e) {
                 e.printStackTrace();
             }
-            // The factory hands back the one already opened source on every call instead of
-            // creating a new one.
+            // The factory hands back this one source on every call instead of creating a new
+            // one.
             DataSource.Factory factory = new DataSource.Factory() {
                 @Override
                 public DataSource createDataSource() {
@@ -163,6 +163,8 @@ public class ActShareVideo extends AppCompatActivity {
             };
             ExtractorMediaSource audioSource = new ExtractorMediaSource(dataSource.getUri(),
                     factory, new DefaultExtractorsFactory(), null, null);
+            // Closed once its uri is read: the player opens the source again itself.
+            dataSource.close();
             LoopingMediaSource loopingSource = new LoopingMediaSource(audioSource);
             player.prepare(loopingSource);
             player.setPlayWhenReady(true);
