@@ -219,6 +219,15 @@ public class VideoEditTest {
         assertNotSame("the overlay moves on", last, edit.ImgV_ovrlayTran.getDrawable());
     }
 
+    /** An effect tapped while playing: a frame's delay later its second frame shows; no older ticker rewinds it. */
+    @Test
+    public void anEffectTappedWhilePlayingRunsOneTicker() throws Exception {
+        ActVideoEdit edit = openEditor(video("tap.mp4", 800, 800, "gray", "Camera"), R.id.Img_DInsta);
+        AppRun.click(edit.RVV_effect.findViewHolderForAdapterPosition(0).itemView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(edit.frameDelay));
+        assertEquals(2, edit.frameIndex);
+    }
+
     /** The first effect has no frames for the chosen format: the editor still opens and plays. */
     @Test
     public void effectWithoutFramesForTheFormatLeavesTheEditorOpen() throws Exception {

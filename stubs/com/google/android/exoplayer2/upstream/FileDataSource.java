@@ -45,7 +45,7 @@ public final class FileDataSource implements DataSource {
      * Nothing is held open here; the uri is dropped, as ExoPlayer's close does.
      */
     @Override
-    public void close() {
+    public void close() throws FileDataSourceException {
         uri = null;
     }
 }

@@ -640,6 +640,8 @@ public class ActVideoEdit extends AppCompatActivity {
             ExtractorMediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(),
                     factory, new DefaultExtractorsFactory(),
                     null, null);
+            // Closed once its uri is read: the player opens the source again itself.
+            fileDataSource.close();
             LoopingMediaSource loopingSource = new LoopingMediaSource(audioSource);
             player.prepare(loopingSource);
             player.setPlayWhenReady(true);
@@ -739,7 +741,8 @@ public class ActVideoEdit extends AppCompatActivity {
     }
 
     /**
-     * Used with the multiplier 10 in startSlideshow, giving 90 ms per overlay frame.
+     * startSlideshow waits 1000 / 9 = 111 ms per overlay frame, 9 fps, as export reads the frames
+     * with "-r 9".
      */
     public int frameRate = 9;
 
@@ -765,7 +768,7 @@ public class ActVideoEdit extends AppCompatActivity {
     public void startSlideshow(final ArrayList<String> framesList) {
         try {
             frameCount = framesList.size() - 1;
-            frameDelay = (10) * frameRate;
+            frameDelay = 1000 / frameRate;
             // Wrap around when resumed after the last frame
             if (frameIndex > frameCount) {
                 frameIndex = 0;
@@ -776,8 +779,9 @@ public class ActVideoEdit extends AppCompatActivity {
             final Bitmap bitmap = BitmapFactory.decodeFile(framesList.get(frameIndex), options);
             ImgV_ovrlayTran.setImageBitmap(bitmap);
             frameIndex++;
-            // frameTicker always holds the most recently posted runnable; removeCallbacks
-            // elsewhere depends on this reference.
+            // The previous post is removed before frameTicker is replaced, so only one ticker runs
+            // and removeCallbacks elsewhere always targets it.
+            handler.removeCallbacks(frameTicker);
             handler.postDelayed(frameTicker = new Runnable() {
                 @Override
                 public void run() {
