@@ -349,7 +349,10 @@ public class ActSingleImage extends AppCompatActivity {
         folderPath = paths.get(currentIndex) + "/" + folderName + Application.formatType;
         imagePaths.clear();
         imagePaths = new ArrayList<>();
-        for (File file : new File(folderPath).listFiles()) {
+        File[] frames = new File(folderPath).listFiles();
+        // An effect without frames for this format plays no overlay.
+        if (frames == null) frames = new File[0];
+        for (File file : frames) {
             imagePaths.add(file.getAbsolutePath());
         }
         // Frames play in name order. Zero-padded names (_000, _001, …) make name order match the
