@@ -137,11 +137,11 @@ public class MusicTest {
         AppRun.click(premium.findViewById(R.id.BTN_PrimiumCancle));
         assertFalse(premium.isShowing());
         assertEquals(1, FileUtils.audioDownloadFolder.list().length);
-        // with the server gone the download fails: nothing kept, no song to use, a tap asks for the ad again
+        // with the server gone the download fails and says so: nothing kept, no song to use, a tap asks for the ad again
         server.server.stop();
         AppRun.click(row(online, 0).findViewById(R.id.LLML_Name));
         AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.BTN_PrimiumWatch));
-        AppRun.waitFor("failed download", () -> !music.findViewById(R.id.SBM_songCut).isEnabled());
+        AppRun.waitFor("failed download", () -> "Download Failed. Try Again".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, FileUtils.audioDownloadFolder.list().length);
         assertEquals(View.GONE, row(online, 0).findViewById(R.id.CrdML_Use).getVisibility());
         Dialog failed = ShadowDialog.getLatestDialog();

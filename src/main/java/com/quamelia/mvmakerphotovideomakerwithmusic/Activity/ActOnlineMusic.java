@@ -953,6 +953,12 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
         }
 
         protected void onPostExecute(String result) {
+            // A failed download returns its error text, not a file: nothing is selected or played.
+            if (!new File(result).exists()) {
+                FileUtils.hideDialog(downloadDialog);
+                Toast.makeText(ActOnlineMusic.this, "Download Failed. Try Again", Toast.LENGTH_LONG).show();
+                return;
+            }
             selectedOnlinePosition = selectedPosition;
             FileUtils.hideDialog(downloadDialog);
             selectedLocalPosition = -1;
