@@ -107,7 +107,7 @@ public class ActSplash extends AppCompatActivity {
                     case InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR:
                         Log.i("SplashReferral", "Install referrer: DEVELOPER_ERROR");
                         break;
-                    case -1:
+                    case InstallReferrerClient.InstallReferrerResponse.SERVICE_DISCONNECTED:
                         Log.i("SplashReferral", "Install referrer: SERVICE_DISCONNECTED");
                         break;
                 }
@@ -144,12 +144,12 @@ public class ActSplash extends AppCompatActivity {
 
     public final void checkUpdate() {
         StringRequest request = new StringRequest(Request.Method.POST, Application.serverUrl + "update.php", response -> {
-            String res_de = BitmapUtils.decodeResponse(response);
+            String decoded = BitmapUtils.decodeResponse(response);
 
-            Log.e("Response","_Response"+res_de);
+            Log.e("Response","_Response"+decoded);
 
             try {
-                JSONObject res= new JSONObject(res_de);
+                JSONObject res= new JSONObject(decoded);
 
                 boolean status = res.getBoolean("success");
                 if (status) {
@@ -265,8 +265,8 @@ public class ActSplash extends AppCompatActivity {
     public final void registerUser() {
         StringRequest request = new StringRequest(Request.Method.POST, Application.serverUrl + "user.php", response -> {
             try {
-                String res_de = BitmapUtils.decodeResponse(response);
-                JSONObject res= new JSONObject(res_de);
+                String decoded = BitmapUtils.decodeResponse(response);
+                JSONObject res= new JSONObject(decoded);
                 Log.e("Response","_Response"+res.toString());
 
                 boolean status = res.getBoolean("success");
