@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -356,7 +357,7 @@ public class ActHome extends AppCompatActivity {
         ButterKnife.bind(this);
         // The same value is both flag and mask, so only that bit is set and other window flags
         // stay unchanged.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AdHelper.showNativeAd(this,
                 (FrameLayout) this.findViewById(R.id.native_ad_container),
                 (NativeAdLayout) this.findViewById(R.id.native_ad_containerFb));

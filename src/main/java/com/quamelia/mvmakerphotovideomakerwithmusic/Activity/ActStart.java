@@ -186,7 +186,7 @@ public class ActStart extends AppCompatActivity {
             } else if (showWriteRationale || showReadRationale) {
                 BitmapUtils.logMessage(tag, "Permission Denied, You cannot access Read State Permission Data.");
                 // Rationale checks exist only from API 23, so on older devices no dialog is shown.
-                if (Build.VERSION.SDK_INT >= 23 && (shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE))) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE))) {
                     showPermissionRationaleDialog((dialogInterface, which) -> requestStoragePermissionAgain(dialogInterface, which));
 
                 }
