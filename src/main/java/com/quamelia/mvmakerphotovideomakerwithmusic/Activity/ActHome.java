@@ -176,10 +176,8 @@ public class ActHome extends AppCompatActivity {
                 for (int i = 0; i < FileUtils.themeFolders.length; i++) {
                     // The shared fields are replaced with fresh lists for each folder. After the
                     // thread ends they hold only the last folder's paths.
-                    ArrayList firstList = new ArrayList();
-                    firstPaths = firstList;
-                    ArrayList secondList = new ArrayList();
-                    secondPaths = secondList;
+                    firstPaths = new ArrayList();
+                    secondPaths = new ArrayList();
                     String pat = FileUtils.themeFolders[i];
                     bitmap = BitmapUtils.loadBitmapFromAssets(ActHome.this, pat + "/" + ActHome.this.getString(R.string.theme_img_name));
                     saveThemeImage(bitmap, pat);
@@ -226,7 +224,7 @@ public class ActHome extends AppCompatActivity {
         }
         // pat is part of the format string, so it must not contain '%'. For pat "theme" and i 7
         // this gives "theme_007.png".
-        File file = new File(dir, String.format(pat + "_" + "%03d.png", new Object[]{Integer.valueOf(i)}));
+        File file = new File(dir, String.format(pat + "_" + "%03d.png", i));
         FileOutputStream out = null;
         try {
             // Any earlier copy is deleted and rewritten, so every run refreshes all theme files.
@@ -257,7 +255,7 @@ public class ActHome extends AppCompatActivity {
             dir.mkdirs();
         }
         // Same naming as the second set, but stored under <pat>/<pat>1.
-        File file = new File(dir, String.format(pat + "_" + "%03d.png", new Object[]{Integer.valueOf(i)}));
+        File file = new File(dir, String.format(pat + "_" + "%03d.png", i));
         FileOutputStream out = null;
         try {
             if (file.exists()) {
