@@ -310,10 +310,10 @@ public class ActHome extends AppCompatActivity {
         return write == PackageManager.PERMISSION_GRANTED && read == PackageManager.PERMISSION_GRANTED;
     }
 
-    public final void showPermissionDeniedDialog(final String title, final DialogInterface.OnClickListener action) {
+    public final void showPermissionDeniedDialog(final String message, final DialogInterface.OnClickListener action) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Permission Denied");
-        dialogBuilder.setMessage(title);
+        dialogBuilder.setMessage(message);
         dialogBuilder.setPositiveButton("Give Permission", action);
         dialogBuilder.setNegativeButton("Deny Permission", null);
         dialogBuilder.create().show();
@@ -330,9 +330,9 @@ public class ActHome extends AppCompatActivity {
         );
     }
 
-    public final void showPermissionRationaleDialog(final String title, final DialogInterface.OnClickListener action) {
+    public final void showPermissionRationaleDialog(final String message, final DialogInterface.OnClickListener action) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setMessage(title);
+        dialogBuilder.setMessage(message);
         dialogBuilder.setPositiveButton("OK", action);
         dialogBuilder.setNegativeButton("Cancel", null);
         dialogBuilder.create().show();

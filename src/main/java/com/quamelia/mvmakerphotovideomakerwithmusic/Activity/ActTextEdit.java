@@ -143,7 +143,7 @@ public class ActTextEdit extends AppCompatActivity {
         // gives about 0.50.
         this.SB_TVOpacity.setProgress(255);
         this.SB_TVOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 ActTextEdit.this.Edt_usrTV.setAlpha(((float) progress) / ((float) seekBar.getMax()));
             }
 
@@ -170,7 +170,7 @@ public class ActTextEdit extends AppCompatActivity {
      * Hides all four panels and greys all five tab icons and labels, then highlights the given tab
      * and shows its panel. Shadow and Opacity share the LLT_TextOpacity panel.
      */
-    public final void selectTab(LinearLayout tabId, ImageView icon, TextView txt) {
+    public final void selectTab(LinearLayout panel, ImageView icon, TextView txt) {
         // 8 is View.GONE.
         this.LLT_FontLst.setVisibility(8);
         this.LLT_TextClrLst.setVisibility(8);
@@ -188,7 +188,7 @@ public class ActTextEdit extends AppCompatActivity {
         this.LLT_OpacityTV.setTextColor(getResources().getColor(R.color.clr_menu_txtunsel));
         icon.setColorFilter(getResources().getColor(R.color.clr_menu_txticnsel));
         txt.setTextColor(getResources().getColor(R.color.clr_menu_txticnsel));
-        tabId.setVisibility(View.VISIBLE);
+        panel.setVisibility(View.VISIBLE);
     }
 
     @OnClick(R.id.LLT_Opacity)
