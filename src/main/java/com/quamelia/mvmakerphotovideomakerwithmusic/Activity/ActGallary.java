@@ -132,8 +132,7 @@ public class ActGallary extends AppCompatActivity {
             this.progressDialog = FileUtils.showSaveVideoDialog(this);
             new Thread(new Runnable() {
                 private void updateFolderUi() {
-                    ActGallary actGallary = ActGallary.this;
-                    actGallary.folderAdapter = actGallary.new FolderAdapter();
+                    ActGallary.this.folderAdapter = new FolderAdapter();
                     ActGallary.this.RV_ImgFolder.setLayoutManager(new GridLayoutManager(ActGallary.this, 3));
                     ActGallary.this.TV_gallryTitle.setText("Image Gallery");
                     ActGallary.this.RV_ImgFolder.setAdapter(ActGallary.this.folderAdapter);
@@ -433,8 +432,7 @@ public class ActGallary extends AppCompatActivity {
                 // Only the last path segment of the bucket name is shown.
                 File folder = new File(((ImageFolder) getFolders().get(i)).getFolderName());
                 folderHolder.folderName.setText(folder.getName());
-                AppCompatTextView c = folderHolder.imageCount;
-                c.setText(((ImageFolder) getFolders().get(i)).getImages().size() + "");
+                folderHolder.imageCount.setText(((ImageFolder) getFolders().get(i)).getImages().size() + "");
                 folderHolder.folderThumb.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -505,10 +503,6 @@ public class ActGallary extends AppCompatActivity {
                 if (((GalleryImage) ((ImageFolder) getFolders().get(this.folderIndexNo)).getImages().get(i)).getSelectionCount() == 0) {
                     imageHolder.selectButton.setImageResource(R.drawable.unselect_img);
                 } else {
-                    String str = "";
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(str);
-                    sb.append(((GalleryImage) ((ImageFolder) getFolders().get(this.folderIndexNo)).getImages().get(i)).getSelectionCount());
                     imageHolder.selectButton.setImageResource(R.drawable.select_img);
                 }
 

@@ -474,13 +474,12 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
             float offsetG = (-0.715f * cos1) + 0.715f;
             float offsetB = (-0.072f * cos1) + 0.072f;
             float offsetR = (-0.213f * cos1) + 0.213f;
-            float[] fArr2 = new float[]{
+            fArr = new float[]{
                     (-0.213f * sin) + (0.787f * cos1) + 0.213f, (-0.715f * sin) + offsetG, (0.928f * sin) + offsetB, 0.0f, 0.0f,
                     (0.143f * sin) + offsetR, (0.14f * sin) + (0.28500003f * cos1) + 0.715f, (-0.283f * sin) + offsetB, 0.0f, 0.0f,
                     (-0.787f * sin) + offsetR, (0.715f * sin) + offsetG, (sin * 0.072f) + (cos1 * 0.928f) + 0.072f, 0.0f, 0.0f,
                     0.0f, 0.0f, 0.0f, 1.0f, 0.0f,
                     0.0f, 0.0f, 0.0f, 0.0f, 1.0f};
-            fArr = fArr2;
         } else if (type == 2) {
             // Example: progress 0 gives 0, which is greyscale, and progress 128 gives 1.0, which
             // leaves the image unchanged.

@@ -254,8 +254,7 @@ public class ActTextEdit extends AppCompatActivity {
             if (list != null) {
                 // Turn asset file names into paths relative to the assets root.
                 for (int i = 0; i < this.fontPaths.length; i++) {
-                    String[] strArr = this.fontPaths;
-                    strArr[i] = "fonts/" + this.fontPaths[i];
+                    this.fontPaths[i] = "fonts/" + this.fontPaths[i];
                 }
                 this.RV_TV_font.setAdapter(new FontAdapter(this.fontPaths, this));
                 this.RV_TV_font.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
