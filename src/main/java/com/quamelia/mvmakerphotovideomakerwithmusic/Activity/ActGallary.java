@@ -124,7 +124,7 @@ public class ActGallary extends AppCompatActivity {
      * may be empty or partly built. Nothing runs unless the folder grid is VISIBLE (0).
      */
     public ArrayList<ImageFolder> loadFolders() {
-        if (this.RV_ImgFolder.getVisibility() == 0) {
+        if (this.RV_ImgFolder.getVisibility() == View.VISIBLE) {
             // Clearing first also empties the old list object for anyone still holding that
             // reference.
             folders.clear();
@@ -362,7 +362,7 @@ public class ActGallary extends AppCompatActivity {
      */
     @OnClick(R.id.Img_gallryback)
     public void clk_gallryback() {
-        if (this.RV_ImgFolder.getVisibility() == 0) {
+        if (this.RV_ImgFolder.getVisibility() == View.VISIBLE) {
             onBackPressed();
             return;
         }
@@ -377,15 +377,15 @@ public class ActGallary extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (this.RV_ImgFolder.getVisibility() == 0) {
+        if (this.RV_ImgFolder.getVisibility() == View.VISIBLE) {
             startActivity(new Intent(this, ActHome.class));
             finish();
             return;
         }
         try {
             this.TV_gallryTitle.setText("Image Gallery");
-            this.RV_Images.setVisibility(8);
-            this.RV_ImgFolder.setVisibility(0);
+            this.RV_Images.setVisibility(View.GONE);
+            this.RV_ImgFolder.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -411,8 +411,7 @@ public class ActGallary extends AppCompatActivity {
             this.LL_btnNxt.setVisibility(View.GONE);
         }
 
-        // 0 is horizontal orientation.
-        this.RV_SelectImg.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.RV_SelectImg.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         SelectedAdapter selectedAdapter2 = new SelectedAdapter();
         this.selectedAdapter = selectedAdapter2;
         this.RV_SelectImg.setAdapter(selectedAdapter2);
@@ -443,8 +442,8 @@ public class ActGallary extends AppCompatActivity {
                             // while folders is not rebuilt.
                             ActGallary.this.imageAdapter = new ImageAdapter(i);
                             ActGallary.this.RV_Images.setAdapter(ActGallary.this.imageAdapter);
-                            ActGallary.this.RV_ImgFolder.setVisibility(8);
-                            ActGallary.this.RV_Images.setVisibility(0);
+                            ActGallary.this.RV_ImgFolder.setVisibility(View.GONE);
+                            ActGallary.this.RV_Images.setVisibility(View.VISIBLE);
                             ActGallary.this.TV_gallryTitle.setText(folder.getName());
                         } catch (Exception e) {
                             e.printStackTrace();

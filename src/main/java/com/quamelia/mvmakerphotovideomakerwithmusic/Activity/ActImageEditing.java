@@ -422,8 +422,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 203: crop activity request, 204: crop error result
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -435,7 +434,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
                 Application.selectedBitmaps.set(indexpos, PicBitmap);
                 sourceBitmap = Application.selectedBitmaps.get(indexpos);
                 Img_filteredit.setImageBitmap(sourceBitmap);
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 try {
                     // The toast is wrapped so that a missing error or message is only logged.
