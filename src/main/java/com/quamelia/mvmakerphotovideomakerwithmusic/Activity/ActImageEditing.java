@@ -258,8 +258,8 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
 
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.act_imagedit);
         ButterKnife.bind(this);
 
@@ -385,9 +385,9 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
                 // Build a filtered preview of the source image for every effect
                 for (GPUImageFilter filter : FileUtils.createEffects()) {
                     FilterItem filterItem = new FilterItem();
-                    GPUImage filter1 = new GPUImage(Application.getAppContext());
-                    filter1.setFilter(filter);
-                    filterItem.bitmap = filter1.getBitmapWithFilterApplied(sourceBitmap);
+                    GPUImage gpuImage = new GPUImage(Application.getAppContext());
+                    gpuImage.setFilter(filter);
+                    filterItem.bitmap = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
                     filterItem.filter = filter;
                     filterItems.add(filterItem);
                 }
@@ -411,10 +411,10 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         // This reads the stored entry rather than sourceBitmap. After a crop both hold the same
         // bitmap, because onActivityResult sets the two together.
         Bitmap outSelected = Application.selectedBitmaps.get(indexpos);
-        GPUImage filter1 = new GPUImage(ActImageEditing.this);
-        filter1.setFilter(filter);
-        filter1.setImage(outSelected);
-        Bitmap bitmap = filter1.getBitmapWithFilterApplied();
+        GPUImage gpuImage = new GPUImage(ActImageEditing.this);
+        gpuImage.setFilter(filter);
+        gpuImage.setImage(outSelected);
+        Bitmap bitmap = gpuImage.getBitmapWithFilterApplied();
         Img_filteredit.setImageBitmap(bitmap);
     }
 
