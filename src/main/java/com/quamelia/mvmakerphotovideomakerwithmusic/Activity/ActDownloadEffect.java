@@ -215,7 +215,7 @@ public class ActDownloadEffect extends AppCompatActivity {
     }
 
     public final void requestEffectUnlock() {
-        Request<String> stringRequest = new StringRequest(1, Application.serverUrl + "effDownload.php", new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, Application.serverUrl + "effDownload.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -257,7 +257,7 @@ public class ActDownloadEffect extends AppCompatActivity {
     //region Code to Get Effect...
     public final void requestEffectList() {
 
-        Request<String> strReq = new StringRequest(1, Application.serverUrl + "eff.php", response -> parseEffectList(response), error -> showLoadError(error)) {
+        Request<String> strReq = new StringRequest(Request.Method.POST, Application.serverUrl + "eff.php", response -> parseEffectList(response), error -> showLoadError(error)) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
