@@ -273,23 +273,23 @@ public class ActDownloadEffect extends AppCompatActivity {
     private void parseEffectList(String response) {
         try {
             // the response body is encoded and has to be decoded before parsing
-            String deco = BitmapUtils.decodeResponse(response);
-            JSONObject jobj = new JSONObject(deco);
-            if (jobj.getBoolean("success")) {
+            String decoded = BitmapUtils.decodeResponse(response);
+            JSONObject json = new JSONObject(decoded);
+            if (json.getBoolean("success")) {
                 effects.clear();
-                JSONArray effArray = jobj.getJSONArray("eff");
+                JSONArray effArray = json.getJSONArray("eff");
                 if (effArray.length() > 0) {
                     for (int i = 0; i < effArray.length(); i++) {
-                        JSONObject effJobj = effArray.getJSONObject(i);
-                        File efileFolder = new File(FileUtils.overlayFolder, effJobj.getString("folder_name"));
-                        if (!efileFolder.exists()) {
-                            EffectModel obj = new EffectModel();
-                            obj.setId(effJobj.getString("id"));
-                            obj.setName(effJobj.getString("name"));
-                            obj.setThumb(effJobj.getString("thumb"));
-                            obj.setZip(effJobj.getString("zip"));
-                            obj.setFolderName(effJobj.getString("folder_name"));
-                            effects.add(obj);
+                        JSONObject effectJson = effArray.getJSONObject(i);
+                        File effectFolder = new File(FileUtils.overlayFolder, effectJson.getString("folder_name"));
+                        if (!effectFolder.exists()) {
+                            EffectModel effect = new EffectModel();
+                            effect.setId(effectJson.getString("id"));
+                            effect.setName(effectJson.getString("name"));
+                            effect.setThumb(effectJson.getString("thumb"));
+                            effect.setZip(effectJson.getString("zip"));
+                            effect.setFolderName(effectJson.getString("folder_name"));
+                            effects.add(effect);
                             RV_moreffect.setVisibility(View.VISIBLE);
                             TV_NoEffect.setVisibility(View.GONE);
                             hasEffects = true;
