@@ -306,7 +306,6 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                String s = "" + e;
             }
 
             holder.playIcon.setOnClickListener(new View.OnClickListener() {
@@ -443,10 +442,9 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                String s = "" + e;
             }
 
-            final File file = new File(FileUtils.audioDownloadFolder.getAbsolutePath());
+            final File file = FileUtils.audioDownloadFolder;
 
             holder.playIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -640,7 +638,6 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String s = "" + e;
                 }
 
             } else {
@@ -658,13 +655,10 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
                         selectedLocalPosition = -1;
                         selectedOnlinePosition = -1;
                         refreshAdapters();
-                        File f1 = new File(files.get(position).getPath());
-
-                        playSelected(f1.getAbsolutePath(), position, 0);
+                        playSelected(new File(files.get(position).getPath()).getAbsolutePath(), position, 0);
 
                     } else {
-                        File ff = new File(new File(files.get(position).getPath()).getAbsolutePath());
-                        File file = new File(ff.getAbsolutePath());
+                        File file = new File(files.get(position).getPath());
                         if (file.exists()) {
                             files.clear();
 
