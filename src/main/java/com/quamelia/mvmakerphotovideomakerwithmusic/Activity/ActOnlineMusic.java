@@ -1139,9 +1139,9 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
         }
         String out = outputFile.getAbsolutePath();
 
-            final audiotrim.TrimParams ppp = new audiotrim.TrimParams(path);
-            ppp.setRange(trimStartMs / 1000, (trimEndMs - trimStartMs) / 1000);
-            audiotrim.Trimmer.trim(ppp, new audiotrim.Trimmer.Source(out), new audiotrim.TrimListener() {
+            final audiotrim.TrimParams trimParams = new audiotrim.TrimParams(path);
+            trimParams.setRange(trimStartMs / 1000, (trimEndMs - trimStartMs) / 1000);
+            audiotrim.Trimmer.trim(trimParams, new audiotrim.Trimmer.Source(out), new audiotrim.TrimListener() {
                 @Override
                 public void onProgress(float v) {
                     Log.e("TrimeActivity", "TrimeActivity***********---------------------------------------onProgress");
