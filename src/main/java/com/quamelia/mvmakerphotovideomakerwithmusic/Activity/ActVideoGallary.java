@@ -103,8 +103,7 @@ public class ActVideoGallary extends AppCompatActivity {
             // Only the first selected item is used; the image click handler clears the list before
             // adding, so it holds exactly one entry. An empty list throws here, and the catch
             // below swallows it.
-            int curPosT = 0;
-            File file = new File(selectedItems.get(curPosT).getPath());
+            File file = new File(selectedItems.get(0).getPath());
             // The edit parameters are captured when the dialog opens, not when Next is pressed.
             EditParams editParams = new EditParams();
             editParams.setVideoPath(file.getAbsolutePath());
@@ -331,9 +330,6 @@ public class ActVideoGallary extends AppCompatActivity {
                 if (((GalleryImage) ((ImageFolder) folders.get(this.folderIndex)).getImages().get(position)).getSelected() == 0) {
                     holder.checkView.setImageResource(R.drawable.unselect_img);
                 } else {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("");
-                    stringBuilder.append(((GalleryImage) ((ImageFolder) folders.get(this.folderIndex)).getImages().get(position)).getSelected());
                     holder.checkView.setImageResource(R.drawable.select_img);
                 }
                 holder.image.setOnClickListener(new View.OnClickListener() {
@@ -399,8 +395,7 @@ public class ActVideoGallary extends AppCompatActivity {
                 final String folderName = folderFile.getName();
 
                 holder.nameText.setText(folderName);
-                AppCompatTextView appCompatTextView = holder.countText;
-                appCompatTextView.setText("" + ((ImageFolder) folders.get(position)).getImages().size());
+                holder.countText.setText("" + ((ImageFolder) folders.get(position)).getImages().size());
                 holder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
