@@ -191,7 +191,7 @@ public class ActVideoGallary extends AppCompatActivity {
                             // when folders is empty, so it is only reliable once the list has
                             // entries.
                             while (i < folders.size()) {
-                                if (((ImageFolder) folders.get(i)).getName().equals(folderPath)) {
+                                if (folders.get(i).getName().equals(folderPath)) {
                                     folderFound = true;
                                     imgPos = i;
                                     break;
@@ -211,9 +211,9 @@ public class ActVideoGallary extends AppCompatActivity {
                                 // The folder's list is copied and then extended. A folder is only
                                 // ever created with one video, so every folder has at least one
                                 // entry.
-                                images.addAll(((ImageFolder) folders.get(imgPos)).getImages());
+                                images.addAll(folders.get(imgPos).getImages());
                                 images.add(image);
-                                ((ImageFolder) folders.get(imgPos)).setImages(images);
+                                folders.get(imgPos).setImages(images);
                             } else {
                                 images = new ArrayList();
                                 image = new GalleryImage();
@@ -325,9 +325,9 @@ public class ActVideoGallary extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ImageViewHolder holder, int position) {
             try {
-                Glide.with(ActVideoGallary.this).load(((GalleryImage) ((ImageFolder) folders.get(this.folderIndex)).getImages().get(position)).getPath()).into(holder.image);
+                Glide.with(ActVideoGallary.this).load(folders.get(this.folderIndex).getImages().get(position).getPath()).into(holder.image);
                 // A selected value of 0 means not selected. Every video is loaded with 0.
-                if (((GalleryImage) ((ImageFolder) folders.get(this.folderIndex)).getImages().get(position)).getSelected() == 0) {
+                if (folders.get(this.folderIndex).getImages().get(position).getSelected() == 0) {
                     holder.checkView.setImageResource(R.drawable.unselect_img);
                 } else {
                     holder.checkView.setImageResource(R.drawable.select_img);
@@ -338,13 +338,13 @@ public class ActVideoGallary extends AppCompatActivity {
                         try {
                             // Only the exact suffixes ".gif" and ".GIF" are rejected; other letter
                             // cases pass.
-                            if (((GalleryImage) ((ImageFolder) folders.get(ImageAdapter.this.folderIndex)).getImages().get(position)).getPath().endsWith(".gif") || ((GalleryImage) ((ImageFolder) folders.get(ImageAdapter.this.folderIndex)).getImages().get(position)).getPath().endsWith(".GIF")) {
+                            if (folders.get(ImageAdapter.this.folderIndex).getImages().get(position).getPath().endsWith(".gif") || folders.get(ImageAdapter.this.folderIndex).getImages().get(position).getPath().endsWith(".GIF")) {
                                 Toast.makeText(ActVideoGallary.this, "Please Select only Video", Toast.LENGTH_SHORT).show();
                             } else {
                                 // Clearing first keeps the selection to a single video, which
                                 // showFormatDialog reads at index 0.
                                 selectedItems.clear();
-                                selectedItems.add(new SelectedImage(ImageAdapter.this.folderIndex, position, ((GalleryImage) ((ImageFolder) folders.get(ImageAdapter.this.folderIndex)).getImages().get(position)).getPath()));
+                                selectedItems.add(new SelectedImage(ImageAdapter.this.folderIndex, position, folders.get(ImageAdapter.this.folderIndex).getImages().get(position).getPath()));
                                 showFormatDialog();
                             }
                         } catch (Exception e) {
@@ -359,7 +359,7 @@ public class ActVideoGallary extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return ((ImageFolder) folders.get(this.folderIndex)).getImages().size();
+            return folders.get(this.folderIndex).getImages().size();
         }
     }
 
@@ -386,16 +386,16 @@ public class ActVideoGallary extends AppCompatActivity {
         @Override
         public void onBindViewHolder(FolderViewHolder holder, int position) {
             // Index 0 always exists, because each folder is created with one video.
-            Glide.with(ActVideoGallary.this.getApplicationContext()).load(((GalleryImage) ((ImageFolder) folders.get(position)).getImages().get(0)).getPath()).into(holder.image);
+            Glide.with(ActVideoGallary.this.getApplicationContext()).load(folders.get(position).getImages().get(0).getPath()).into(holder.image);
 
             try {
                 // Wrapping the name in a File and calling getName keeps only its last path
                 // segment. A plain bucket name passes through unchanged.
-                final File folderFile = new File(((ImageFolder) folders.get(position)).getName());
+                final File folderFile = new File(folders.get(position).getName());
                 final String folderName = folderFile.getName();
 
                 holder.nameText.setText(folderName);
-                holder.countText.setText("" + ((ImageFolder) folders.get(position)).getImages().size());
+                holder.countText.setText("" + folders.get(position).getImages().size());
                 holder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
