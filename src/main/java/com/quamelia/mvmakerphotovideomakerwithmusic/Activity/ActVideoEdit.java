@@ -282,11 +282,11 @@ public class ActVideoEdit extends AppCompatActivity {
      * smoothing during the resize.
      */
     public final void showScaledFrame(Bitmap bitmap) {
-        Bitmap bd1 = null;
+        Bitmap scaled = null;
 
         if (bitmap != null) {
-            bd1 = Bitmap.createScaledBitmap(bitmap, Application.videoWidth, Application.videoHeight, false);
-            ImgV_frame.setImageBitmap((bd1));
+            scaled = Bitmap.createScaledBitmap(bitmap, Application.videoWidth, Application.videoHeight, false);
+            ImgV_frame.setImageBitmap(scaled);
         }
     }
 
@@ -637,12 +637,12 @@ public class ActVideoEdit extends AppCompatActivity {
                     return fileDataSource;
                 }
             };
-            ExtractorMediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(),
+            ExtractorMediaSource mediaSource = new ExtractorMediaSource(fileDataSource.getUri(),
                     factory, new DefaultExtractorsFactory(),
                     null, null);
             // Closed once its uri is read: the player opens the source again itself.
             fileDataSource.close();
-            LoopingMediaSource loopingSource = new LoopingMediaSource(audioSource);
+            LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
             player.prepare(loopingSource);
             player.setPlayWhenReady(true);
             ExoV_video.setPlayer(player);
