@@ -363,7 +363,7 @@ public class ActVideoEdit extends AppCompatActivity {
                         public void run() {
                             // v is a fraction, e.g. 0.375 becomes 37 after truncation. Values
                             // outside 0..100 are only logged.
-                            int progress = (int) (v * (float) 100);
+                            int progress = (int) (v * 100);
                             if (progress >= 0 && progress <= 100) {
                                 TV_diloagValue.setText(progress + " %");
                             } else {
