@@ -10,9 +10,6 @@ import android.graphics.Rect;
 
 import com.quamelia.mvmakerphotovideomakerwithmusic.Activity.ActMultiImage;
 
-import java.lang.reflect.Array;
-import java.util.Random;
-
 public class PageFlip {
     public static final Paint paint;
     public static float angle;
@@ -29,7 +26,6 @@ public class PageFlip {
 
 
     static {
-        new Random();
         gridSize = 22f;
         // Highest progress step: the setProgress methods reach their full angle at progress 21.
         Item = (int) (gridSize - 1);
@@ -46,7 +42,7 @@ public class PageFlip {
     }
 
     public static void initGrid() {
-        grid = (int[][]) Array.newInstance(Integer.TYPE, new int[]{(int) gridSize, (int) gridSize});
+        grid = new int[(int) gridSize][(int) gridSize];
         for (int i = 0; i < grid.length; i++) {
             for (int j = 0; j < grid[i].length; j++) {
                 grid[i][j] = 0;
@@ -60,10 +56,10 @@ public class PageFlip {
         angle = (progress * 90f) / Item;
         if (orientation == 1) {
             displayAngle = angle;
-            flipOffsetY = ((float) displayAngle / 90) * ActMultiImage.frameHeight;
+            flipOffsetY = (displayAngle / 90) * ActMultiImage.frameHeight;
         } else {
             displayAngle = angle;
-            flipOffsetX = ((float) displayAngle / 90) * ActMultiImage.frameWidth;
+            flipOffsetX = (displayAngle / 90) * ActMultiImage.frameWidth;
         }
     }
 
@@ -73,10 +69,10 @@ public class PageFlip {
         angle = (progress * 180f) / Item;
         if (orientation == 1) {
             displayAngle = angle;
-            flipOffsetY = ((float) displayAngle / 180) * ActMultiImage.frameHeight;
+            flipOffsetY = (displayAngle / 180) * ActMultiImage.frameHeight;
         } else {
             displayAngle = angle;
-            flipOffsetX = ((float) displayAngle / 180) * ActMultiImage.frameWidth;
+            flipOffsetX = (displayAngle / 180) * ActMultiImage.frameWidth;
         }
     }
 
@@ -91,10 +87,10 @@ public class PageFlip {
             // This divides by 90, not by maxAngle, so late in the range the offset runs past the
             // frame: at 300 degrees it is about 3.3 frame heights. drawCurlStrips works out its
             // own clamped offset for each strip instead.
-            flipOffsetY = ((float) displayAngle / 90) * ActMultiImage.frameHeight;
+            flipOffsetY = (displayAngle / 90) * ActMultiImage.frameHeight;
         } else {
             displayAngle = angle;
-            flipOffsetX = ((float) displayAngle / 90) * ActMultiImage.frameWidth;
+            flipOffsetX = (displayAngle / 90) * ActMultiImage.frameWidth;
         }
     }
 
@@ -157,7 +153,7 @@ public class PageFlip {
      */
     public static void splitIntoColumns(Bitmap a, Bitmap b) {
         if (ActMultiImage.frameHeight <= 0 || ActMultiImage.frameWidth <= 0) return;
-        stripBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, 2, stripCount);
+        stripBitmaps = new Bitmap[2][stripCount];
         // Integer division drops the remainder. A 1001-pixel-wide frame gives 8 strips of 125, and
         // the last pixel column falls in no strip.
         stripWidth = ActMultiImage.frameWidth / stripCount;
@@ -181,7 +177,7 @@ public class PageFlip {
 
     public static void splitIntoRows(Bitmap a, Bitmap b) {
         if (ActMultiImage.frameHeight <= 0 || ActMultiImage.frameWidth <= 0) return;
-        stripBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, 2, stripCount);
+        stripBitmaps = new Bitmap[2][stripCount];
         stripWidth = ActMultiImage.frameWidth / stripCount;
         stripHeight = ActMultiImage.frameHeight / stripCount;
         for (int side = 0; side < 2; side++) {
