@@ -17,7 +17,7 @@ public class PageFlip {
     public static float displayAngle;
     public static int[][] grid;
     public static float gridSize;
-    public static int Item;
+    public static int maxProgress;
     public static Matrix matrix;
 
     public static int stripWidth, stripHeight, stripCount, orientation;
@@ -28,7 +28,7 @@ public class PageFlip {
     static {
         gridSize = 22f;
         // Highest progress step: the setProgress methods reach their full angle at progress 21.
-        Item = (int) (gridSize - 1);
+        maxProgress = (int) (gridSize - 1);
         paint = new Paint();
         grid = null;
         camera = new Camera();
@@ -51,9 +51,9 @@ public class PageFlip {
     }
 
     public static void setProgress90(int progress) {
-        // Progress 0..Item (0..21) maps linearly onto 0..90 degrees, so progress 7 gives 30
-        // degrees. Values past Item are not clamped.
-        angle = (progress * 90f) / Item;
+        // Progress 0..maxProgress (0..21) maps linearly onto 0..90 degrees, so progress 7 gives 30
+        // degrees. Values past maxProgress are not clamped.
+        angle = (progress * 90f) / maxProgress;
         if (orientation == 1) {
             displayAngle = angle;
             flipOffsetY = (displayAngle / 90) * ActMultiImage.frameHeight;
@@ -66,7 +66,7 @@ public class PageFlip {
     public static void setProgress180(int progress) {
         // Same mapping onto 0..180 degrees. drawFoldStrips shows the front side below 90 and the
         // back side from 90 on.
-        angle = (progress * 180f) / Item;
+        angle = (progress * 180f) / maxProgress;
         if (orientation == 1) {
             displayAngle = angle;
             flipOffsetY = (displayAngle / 180) * ActMultiImage.frameHeight;
@@ -79,9 +79,9 @@ public class PageFlip {
     public static void setProgressStaggered(int progress) {
         // The last strip starts turning 30 degrees after each earlier strip and then needs 90
         // more, so the range ends when it finishes. With 8 strips that is 90 + 7 * 30 = 300
-        // degrees at progress Item.
+        // degrees at progress maxProgress.
         float maxAngle = 90f + (stripCount - 1) * 30f;
-        angle = (progress * maxAngle) / Item;
+        angle = (progress * maxAngle) / maxProgress;
         if (orientation == 1) {
             displayAngle = angle;
             // This divides by 90, not by maxAngle, so late in the range the offset runs past the

@@ -11,7 +11,7 @@ public class TileGrid {
     /**
      * Derived from cellSize: 22 - 1 = 21.
      */
-    public static int cellCount = (int) (cellSize - 1);
+    public static int maxProgress = (int) (cellSize - 1);
     public static final Paint paint = new Paint();
     /**
      * Starts as 20x20; resetGrid replaces it with a 22x22 array.

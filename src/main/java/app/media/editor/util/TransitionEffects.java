@@ -62,7 +62,7 @@ public class TransitionEffects {
      * other way and still starts on a and ends on b.
      */
     private static Bitmap draw(Bitmap a, Bitmap b, int k, int kind, int orientation, boolean reversed) {
-        int progress = reversed ? PageFlip.Item - k : k;
+        int progress = reversed ? PageFlip.maxProgress - k : k;
         Bitmap front = reversed ? b : a, back = reversed ? a : b;
         Bitmap out = Bitmap.createBitmap(ActMultiImage.frameWidth, ActMultiImage.frameHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
@@ -169,7 +169,7 @@ public class TransitionEffects {
      * runs all cells together, larger spreads make a sharper wave. At the last frame every t is 1.
      */
     private static Bitmap cellMask(int w, int h, int k, int cols, int rows, int order, int shape, float spread) {
-        float p = Math.min(1f, Math.max(0f, k / (float) TileGrid.cellCount));
+        float p = Math.min(1f, Math.max(0f, k / (float) TileGrid.maxProgress));
         if (rows <= 0) {
             rows = Math.max(1, Math.min(TileGrid.grid.length, Math.round(cols * h / (float) w)));
         }
