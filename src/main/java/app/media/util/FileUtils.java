@@ -90,7 +90,7 @@ public class FileUtils {
      * Points at public external storage, outside the app's files dir; creationFolder is placed
      * under it.
      */
-    public static final File dcimFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
+    public static final File dcimFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
     public static final File creationFolder = new File(dcimFolder, Application.getInstance().getResources().getString(R.string.My_creation));
     public static final String themeImageName = Application.getInstance().getResources().getString(R.string.theme_img_name);
     public static final String tempAudioName = Application.getInstance().getResources().getString(R.string.temp_audio_name);
@@ -293,8 +293,7 @@ public class FileUtils {
         float scaley = destHeight / (float) bitmap.getHeight();
         // Taking the larger scale fills the output and crops the overflow: a 1080x1920 view into
         // 720x720 gives scales 0.667 and 0.375, so 0.667 is used.
-        float maxScale = Math.max(scalex, scaley);
-        float scale = maxScale;
+        float scale = Math.max(scalex, scaley);
 
 
         float scaledWidth = scale * bitmap.getWidth();
@@ -350,9 +349,8 @@ public class FileUtils {
         if (!directory.exists()) directory.mkdirs();
         // The name is the current time in milliseconds, so two calls in the same millisecond give
         // the same path and the later write replaces the earlier file.
-        String path = directory.getAbsolutePath().
+        return directory.getAbsolutePath().
                 concat("/").concat(System.currentTimeMillis() + ".png");
-        return path;
     }
 
     /**
@@ -404,10 +402,9 @@ public class FileUtils {
     public static String formatTime(int durationMs) {
         // The value is split as whole seconds: 3725 gives 1 h, 2 min, 5 s, and the result is
         // "02:05", minutes counted within the hour.
-        int hours = durationMs / 3600, minutes = (durationMs % 3600) / 60, seconds = durationMs % 60;
-        String formatted = String.format("%02d", minutes) + ":" +
+        int minutes = (durationMs % 3600) / 60, seconds = durationMs % 60;
+        return String.format("%02d", minutes) + ":" +
                 String.format("%02d", seconds);
-        return formatted;
     }
 
     public static String saveLayout(FrameLayout layout, Activity activity) {
