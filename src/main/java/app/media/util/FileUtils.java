@@ -358,51 +358,51 @@ public class FileUtils {
      */
     public static ArrayList<GPUImageFilter> createEffects() {
         // Each call makes new instances; the add order fixes each effect's position in the list.
-        ArrayList<GPUImageFilter> vintages = new ArrayList<>();
-        vintages.add(new GPUImageRGBDilationFilter());
-        vintages.add(new GPUImageHalftoneFilter());
-        vintages.add(new GPUImageHazeFilter());
-        vintages.add(new GPUImageKuwaharaFilter());
-        vintages.add(new GPUImageLuminanceFilter());
-        vintages.add(new GPUImagePixelationFilter());
-        vintages.add(new GPUImagePosterizeFilter());
-        vintages.add(new GPUImageGlassSphereFilter());
-        vintages.add(new GPUImageSketchFilter());
-        vintages.add(new GPUImageBoxBlurFilter());
-        vintages.add(new GPUImageToonFilter());
-        vintages.add(new GPUImageBulgeDistortionFilter());
-        vintages.add(new GPUImageCGAColorspaceFilter());
-        vintages.add(new GPUImageCrosshatchFilter());
-        vintages.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
-        vintages.add(new GPUImageHueFilter());
-        vintages.add(new GPUImageLuminanceThresholdFilter());
-        vintages.add(new GPUImageMonochromeFilter());
+        ArrayList<GPUImageFilter> filters = new ArrayList<>();
+        filters.add(new GPUImageRGBDilationFilter());
+        filters.add(new GPUImageHalftoneFilter());
+        filters.add(new GPUImageHazeFilter());
+        filters.add(new GPUImageKuwaharaFilter());
+        filters.add(new GPUImageLuminanceFilter());
+        filters.add(new GPUImagePixelationFilter());
+        filters.add(new GPUImagePosterizeFilter());
+        filters.add(new GPUImageGlassSphereFilter());
+        filters.add(new GPUImageSketchFilter());
+        filters.add(new GPUImageBoxBlurFilter());
+        filters.add(new GPUImageToonFilter());
+        filters.add(new GPUImageBulgeDistortionFilter());
+        filters.add(new GPUImageCGAColorspaceFilter());
+        filters.add(new GPUImageCrosshatchFilter());
+        filters.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
+        filters.add(new GPUImageHueFilter());
+        filters.add(new GPUImageLuminanceThresholdFilter());
+        filters.add(new GPUImageMonochromeFilter());
 
-        vintages.add(new GPUImageSepiaToneFilter());
-        vintages.add(new GPUImageSmoothToonFilter());
-        vintages.add(new GPUImageSobelEdgeDetectionFilter());
-        vintages.add(new GPUImageSobelThresholdFilter());
-        vintages.add(new GPUImageSolarizeFilter());
-        vintages.add(new GPUImageSphereRefractionFilter());
-        vintages.add(new GPUImageGrayscaleFilter());
-        vintages.add(new GPUImageSwirlFilter());
-        vintages.add(new GPUImageThresholdEdgeDetectionFilter());
-        vintages.add(new GPUImageVignetteFilter());
-        vintages.add(new GPUImageZoomBlurFilter());
-        vintages.add(new GPUImageColorInvertFilter());
-        vintages.add(new GPUImageContrastFilter());
-        vintages.add(new GPUImageEmbossFilter());
-        vintages.add(new GPUImageFalseColorFilter());
-        vintages.add(new GPUImageGammaFilter());
-        vintages.add(new GPUImageGaussianBlurFilter());
+        filters.add(new GPUImageSepiaToneFilter());
+        filters.add(new GPUImageSmoothToonFilter());
+        filters.add(new GPUImageSobelEdgeDetectionFilter());
+        filters.add(new GPUImageSobelThresholdFilter());
+        filters.add(new GPUImageSolarizeFilter());
+        filters.add(new GPUImageSphereRefractionFilter());
+        filters.add(new GPUImageGrayscaleFilter());
+        filters.add(new GPUImageSwirlFilter());
+        filters.add(new GPUImageThresholdEdgeDetectionFilter());
+        filters.add(new GPUImageVignetteFilter());
+        filters.add(new GPUImageZoomBlurFilter());
+        filters.add(new GPUImageColorInvertFilter());
+        filters.add(new GPUImageContrastFilter());
+        filters.add(new GPUImageEmbossFilter());
+        filters.add(new GPUImageFalseColorFilter());
+        filters.add(new GPUImageGammaFilter());
+        filters.add(new GPUImageGaussianBlurFilter());
 
-        return vintages;
+        return filters;
     }
 
-    public static String formatTime(int durationMs) {
+    public static String formatTime(int totalSeconds) {
         // The value is split as whole seconds: 3725 gives 1 h, 2 min, 5 s, and the result is
         // "02:05", minutes counted within the hour.
-        int minutes = (durationMs % 3600) / 60, seconds = durationMs % 60;
+        int minutes = (totalSeconds % 3600) / 60, seconds = totalSeconds % 60;
         return String.format("%02d", minutes) + ":" +
                 String.format("%02d", seconds);
     }
