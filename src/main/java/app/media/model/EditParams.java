@@ -30,7 +30,7 @@ public class EditParams implements Serializable {
 
     public boolean isSingleSelection() { return singleSelection; }
 
-    public void setEditMode(boolean single) { this.singleImage = single; }
+    public void setSingleImage(boolean single) { this.singleImage = single; }
 
     public boolean isSingleImage() { return singleImage; }
 

@@ -79,7 +79,7 @@ public class ImageDragAdapter extends RecyclerView.Adapter<ImageDragAdapter.Drag
                 // screen to refresh that cell.
                 EditParams params = new EditParams();
                 params.setPosition(pos);
-                params.setEditMode(false);
+                params.setSingleImage(false);
                 Intent intent = new Intent(context, ActImageEditing.class);
                 intent.putExtra("mIntentData", params);
                 context.startActivity(intent);

@@ -256,7 +256,7 @@ public class ActGallary extends AppCompatActivity {
                     private void openEditor() {
                         EditParams intentData = new EditParams();
                         intentData.setPosition(0);
-                        intentData.setEditMode(true);
+                        intentData.setSingleImage(true);
                         Intent intent = new Intent(ActGallary.this, ActImageEditing.class);
                         intent.putExtra("mIntentData", intentData);
                         startActivity(intent);
