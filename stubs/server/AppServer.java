@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server, which can't be had here: a small HTTP server on 127.0.0.1 that
  * answers update.php, user.php, sound.php, eff.php and effDownload.php as the app reads them, in
- * the encoding BitmapUtils.encrypt/decrypt share with it (Base64 of UTF-8 text). Its answers are
+ * the encoding BitmapUtils.encodeParam/decodeResponse share with it (Base64 of UTF-8 text). Its answers are
  * computed from its data folder (settings.properties, sounds/, effects/) and its state folder
  * (users.properties keeps one unique id per device id, downloads.txt records effect downloads).
  * It also serves the files it points to: the sounds, the effect thumbnails and each effect as a zip.
@@ -80,7 +80,7 @@ public class AppServer {
                 case "effDownload.php": res = download(params); break;
                 default: send(ex, 404, new byte[0]); return;
             }
-            send(ex, 200, encrypt(res.toString()).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, encode(res.toString()).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
@@ -97,7 +97,7 @@ public class AppServer {
     }
 
     private synchronized JSONObject user(Map<String, String> params) throws Exception {
-        String device = decrypt(params.getOrDefault("uni_id", ""));
+        String device = decode(params.getOrDefault("uni_id", ""));
         if (device.isEmpty()) {
             return new JSONObject().put("success", false);
         }
@@ -142,7 +142,7 @@ public class AppServer {
     }
 
     private synchronized JSONObject download(Map<String, String> params) throws Exception {
-        String line = decrypt(params.getOrDefault("uni_id", "")) + " " + decrypt(params.getOrDefault("effect_id", "")) + "\n";
+        String line = decode(params.getOrDefault("uni_id", "")) + " " + decode(params.getOrDefault("effect_id", "")) + "\n";
         Files.write(new File(state, "downloads.txt").toPath(), line.getBytes(StandardCharsets.UTF_8),
                 java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
         return new JSONObject().put("success", true);
@@ -228,11 +228,11 @@ public class AppServer {
         }
     }
 
-    static String encrypt(String text) {
+    static String encode(String text) {
         return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
-    static String decrypt(String text) {
+    static String decode(String text) {
         return new String(Base64.getDecoder().decode(text.trim()), StandardCharsets.UTF_8);
     }
 }
