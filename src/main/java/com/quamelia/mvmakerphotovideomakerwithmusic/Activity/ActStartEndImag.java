@@ -114,15 +114,15 @@ public class ActStartEndImag extends AppCompatActivity {
     }
 
     /**
-     * Resets both tabs to unselected and then highlights only the given one. 8 is View.GONE.
+     * Resets both tabs to unselected and then highlights only the given one.
      */
     public final void selectTab(AppCompatButton appCompatButton, LinearLayout linearLayout) {
         Btn_Start.setBackground(getResources().getDrawable(R.drawable.music_unselect));
         Btn_Start.setTextColor(getResources().getColor(R.color.clr_white));
-        LLT_Start.setVisibility(8);
+        LLT_Start.setVisibility(View.GONE);
         Btn_End.setBackground(getResources().getDrawable(R.drawable.music_unselect));
         Btn_End.setTextColor(getResources().getColor(R.color.clr_white));
-        LLT_End.setVisibility(8);
+        LLT_End.setVisibility(View.GONE);
         appCompatButton.setBackground(getResources().getDrawable(R.drawable.btn_next));
         appCompatButton.setTextColor(getResources().getColor(R.color.clr_black));
         linearLayout.setVisibility(View.VISIBLE);
