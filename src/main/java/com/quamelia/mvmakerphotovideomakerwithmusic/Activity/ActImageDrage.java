@@ -3,6 +3,7 @@ package com.quamelia.mvmakerphotovideomakerwithmusic.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -64,7 +65,7 @@ public class ActImageDrage extends AppCompatActivity {
      * attached before the adapter is set.
      */
     public final void setupRecycler() {
-        RV_drag.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
+        RV_drag.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
         RV_drag.setItemAnimator(new DefaultItemAnimator());
         adapter = new ImageDragAdapter(this);
         ItemTouchHelper touchHelper = new ItemTouchHelper(new SwipeCallback(adapter));
@@ -84,7 +85,7 @@ public class ActImageDrage extends AppCompatActivity {
         setContentView(R.layout.act_image_drage);
         ButterKnife.bind(this);
         AdHelper.loadBannerAd(this, (RelativeLayout) findViewById(R.id.bannerAds));
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setupRecycler();
     }
