@@ -49,13 +49,13 @@ public class ActShareVideo extends AppCompatActivity {
     public boolean fromHome;
 
     /**
-     * The uri parameter is a package name. Returns true only if the package manager resolves it; a
+     * Returns true only if the package manager resolves packageName; a
      * missing package gives false instead of an exception.
      */
-    public static boolean isAppInstalled(String uri, PackageManager pm) {
+    public static boolean isAppInstalled(String packageName, PackageManager pm) {
         boolean installed = false;
         try {
-            pm.getPackageInfo(uri, 0);
+            pm.getPackageInfo(packageName, 0);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
@@ -74,28 +74,28 @@ public class ActShareVideo extends AppCompatActivity {
         shareVideoToApp("WhatsApp", "com.whatsapp", videoPath);
     }
 
-    public void shareVideoToApp(String appName, String uri, String videoPath) {
+    public void shareVideoToApp(String appName, String packageName, String videoPath) {
         File file = new File(videoPath);
         // A missing file ends with a generic toast before the installed check runs, so no intent
         // goes out for a path that does not exist.
         if (file.exists()) {
 
 
-            if (isAppInstalled(uri, getPackageManager())) {
+            if (isAppInstalled(packageName, getPackageManager())) {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
                 String action1 = getString(R.string.app_name);
                 String action2 = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 String shareBody = "Download " + action1 + " : " + Uri.parse(action2);
-                Uri uri2 = Uri.fromFile(file);
+                Uri videoUri = Uri.fromFile(file);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("video/*");
                 // setPackage sends the intent straight to that app, with no chooser.
-                if (uri != null) {
-                    shareIntent.setPackage(uri);
+                if (packageName != null) {
+                    shareIntent.setPackage(packageName);
                 }
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, uri2);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(shareIntent);
