@@ -57,8 +57,8 @@ public class ActVideoCreation extends AppCompatActivity {
             // Newest creations first.
             Arrays.sort(listFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             ArrayList arrayList = new ArrayList();
-            for (File absolutePath : listFiles) {
-                arrayList.add(absolutePath.getAbsolutePath());
+            for (File file : listFiles) {
+                arrayList.add(file.getAbsolutePath());
             }
             ArrayList items = new ArrayList();
             items.addAll(arrayList);
