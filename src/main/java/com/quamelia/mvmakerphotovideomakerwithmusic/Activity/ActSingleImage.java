@@ -439,10 +439,10 @@ public class ActSingleImage extends AppCompatActivity {
         File effectFolder = FileUtils.overlayFolder;
         if (effectFolder.exists()) {
 
-            File[] effectEssetNamesList = effectFolder.listFiles();
+            File[] effectFolders = effectFolder.listFiles();
             // With an empty overlay folder, no adapter is set and no slideshow starts.
-            if (effectEssetNamesList.length > 0) {
-                ArrayList<String> paths = BitmapUtils.getFilePaths(effectEssetNamesList);
+            if (effectFolders.length > 0) {
+                ArrayList<String> paths = BitmapUtils.getFilePaths(effectFolders);
                 effectAdapter = new EffectAdapter(paths, ActSingleImage.this);
                 RVS_effect.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
                 RVS_effect.setItemAnimator(new DefaultItemAnimator());
@@ -527,8 +527,8 @@ public class ActSingleImage extends AppCompatActivity {
      */
     public void exportVideo() {
         loadingDialog = FileUtils.showSaveVideoDialog(ActSingleImage.this);
-        TextView mTextView1 = loadingDialog.findViewById(R.id.TV_diloagValue);
-        mTextView1.setVisibility(View.VISIBLE);
+        TextView progressText = loadingDialog.findViewById(R.id.TV_diloagValue);
+        progressText.setVisibility(View.VISIBLE);
         // Example: folderName "Hearts" gives ".../Hearts_%03d.png", which matches Hearts_000.png,
         // Hearts_001.png, and so on.
         String imagePath = folderPath + File.separator + folderName + "_" + "%03d" + ".png";
@@ -580,7 +580,7 @@ public class ActSingleImage extends AppCompatActivity {
 
         // duration is passed along with the listener, which receives progress, success and
         // failure.
-        CommandRunner.execute(cmd, duration, new VideoExportListener(ActSingleImage.this, outputVideoPath, mTextView1));
+        CommandRunner.execute(cmd, duration, new VideoExportListener(ActSingleImage.this, outputVideoPath, progressText));
     }
 
     /**
