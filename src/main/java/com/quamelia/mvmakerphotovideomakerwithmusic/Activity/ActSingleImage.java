@@ -164,8 +164,7 @@ public class ActSingleImage extends AppCompatActivity {
     private void openEffectDownloader() {
         Intent intent = new Intent(ActSingleImage.this,ActDownloadEffect.class);
         // Sends a fresh EditParams, not the shared intentData.
-        EditParams intent_data = new EditParams();
-        intent.putExtra("mIntentData", intent_data);
+        intent.putExtra("mIntentData", new EditParams());
         startActivity(intent);
     }
 
@@ -494,7 +493,7 @@ public class ActSingleImage extends AppCompatActivity {
         loadingDialog = FileUtils.showSaveVideoDialog(ActSingleImage.this);
         FileUtils.clearTempFolder(ActSingleImage.this);
 
-        stickerView = (StickerView) findViewById(R.id.SV_single);
+        stickerView = findViewById(R.id.SV_single);
 
         ConstraintSet set = new ConstraintSet();
         set.clone(Constnt_singleImgMn);
