@@ -197,13 +197,13 @@ public class ActMultiImage extends AppCompatActivity {
      * Static accessors for instance state, used from the anonymous listeners and runnables below.
      * Each setter returns the value it stored.
      */
-    public static boolean isPlaying(ActMultiImage displayActivity) {
-        return displayActivity.playing;
+    public static boolean isPlaying(ActMultiImage activity) {
+        return activity.playing;
     }
 
-    public static boolean setPlaying(ActMultiImage activity, boolean z) {
-        activity.playing = z;
-        return z;
+    public static boolean setPlaying(ActMultiImage activity, boolean playing) {
+        activity.playing = playing;
+        return playing;
     }
 
     public static void pauseMusicFor(ActMultiImage activity) {
@@ -538,10 +538,10 @@ public class ActMultiImage extends AppCompatActivity {
         RVM_Sticker.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Bitmap blank;
+                Bitmap stickerBitmap;
                 // Each tap adds a new sticker, so repeated taps add duplicates.
-                blank = BitmapUtils.loadBitmapFromAssets(ActMultiImage.this, getStickerNames(ActMultiImage.this)[position]);
-                BitmapDrawable drawable = new BitmapDrawable(getResources(), blank);
+                stickerBitmap = BitmapUtils.loadBitmapFromAssets(ActMultiImage.this, getStickerNames(ActMultiImage.this)[position]);
+                BitmapDrawable drawable = new BitmapDrawable(getResources(), stickerBitmap);
                 stickerView.addSticker(new BitmapSticker(drawable), 1);
             }
         }));
@@ -789,12 +789,12 @@ public class ActMultiImage extends AppCompatActivity {
         if (!effectFolder.exists()) {
             effectFolder.mkdirs();
         }
-        File effecteducationalFolder = FileUtils.overlayFolder;
-        if (!effecteducationalFolder.exists()) {
-            effecteducationalFolder.mkdirs();
+        File overlayFolder = FileUtils.overlayFolder;
+        if (!overlayFolder.exists()) {
+            overlayFolder.mkdirs();
         }
-        if (effecteducationalFolder.exists()) {
-            File[] files = effecteducationalFolder.listFiles();
+        if (overlayFolder.exists()) {
+            File[] files = overlayFolder.listFiles();
             // With no effect folders, effectFolders stays unset and the picker is not built.
             if (files.length > 0) {
                 effectFolders = BitmapUtils.getFilePaths(files);
@@ -1301,8 +1301,8 @@ public class ActMultiImage extends AppCompatActivity {
             folder.mkdir();
         }
         // A timestamp in the name gives each export its own file.
-        String msgur = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String fileName = "Video_" + msgur + ".mp4";
+        String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String fileName = "Video_" + timestamp + ".mp4";
         File mFile = new File(folder, fileName);
         String creationPath = mFile.getAbsolutePath();
 
