@@ -557,7 +557,7 @@ public class ActMultiImage extends AppCompatActivity {
         } else {
             BitmapUtils.logMessage("frmimg", "===notnull===");
             Bitmap bit = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-            final Bitmap scaledBitmap = bit.createScaledBitmap(bit, Application.videoWidth, Application.videoHeight, false);
+            final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bit, Application.videoWidth, Application.videoHeight, false);
             imageView.setImageBitmap(scaledBitmap);
         }
     }
@@ -633,7 +633,7 @@ public class ActMultiImage extends AppCompatActivity {
 
     public final void setScaledFrame(Bitmap bit) {
         if (bit != null) {
-            final Bitmap scaledBitmap = bit.createScaledBitmap(bit, Application.videoWidth, Application.videoHeight, false);
+            final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bit, Application.videoWidth, Application.videoHeight, false);
             ImgM_frame.setImageBitmap(scaledBitmap);
         }
     }
