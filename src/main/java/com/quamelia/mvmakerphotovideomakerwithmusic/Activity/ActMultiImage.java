@@ -726,8 +726,7 @@ public class ActMultiImage extends AppCompatActivity {
         if (files != null) {
             Collections.sort(Arrays.asList(files));
             if (files.length > 0) {
-                int currimg = currentFrame % files.length;
-                currentImage = currimg;
+                currentImage = currentFrame % files.length;
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 Bitmap myBitmap = BitmapFactory.decodeFile(files[currentImage].getAbsolutePath(), options);
@@ -876,7 +875,6 @@ public class ActMultiImage extends AppCompatActivity {
         if (effectFolder.exists()) {
             FileUtils.deleteRecursively(effectFolder);
         }
-        System.currentTimeMillis();
         Bitmap currentBitmap = null, nextBitmap;
         for (int i = 0; i < Application.selectedBitmaps.size(); i++) {
             File outputFolder = TransitionEffects.getOutputFolder(getString(R.string.effect_folder), i);
@@ -1059,7 +1057,6 @@ public class ActMultiImage extends AppCompatActivity {
         if (effectFolder.exists()) {
             FileUtils.deleteRecursively(effectFolder);
         }
-        System.currentTimeMillis();
         Bitmap currentBitmap = null, nextBitmap;
         // The bound is size − 1, so every iteration has a next image.
         for (int i = 0; i < Application.selectedBitmaps.size() - 1; i++) {
@@ -1292,19 +1289,16 @@ public class ActMultiImage extends AppCompatActivity {
         }
         folder = FileUtils.dcimFolder;
         if (!folder.exists()) {
-            folder = new File(folder.getAbsolutePath());
             folder.mkdir();
         }
         folder = FileUtils.creationFolder;
         if (!folder.exists()) {
-            folder = new File(folder.getAbsolutePath());
             folder.mkdir();
         }
         // A timestamp in the name gives each export its own file.
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String fileName = "Video_" + timestamp + ".mp4";
-        File mFile = new File(folder, fileName);
-        String creationPath = mFile.getAbsolutePath();
+        String creationPath = new File(folder, fileName).getAbsolutePath();
 
         // Overlay files are read as <folderName>_000.png, _001.png, …, so the effect's PNGs must
         // be numbered with three digits.
