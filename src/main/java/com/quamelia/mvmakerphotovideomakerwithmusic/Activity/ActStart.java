@@ -3,6 +3,8 @@ package com.quamelia.mvmakerphotovideomakerwithmusic.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -128,7 +130,7 @@ public class ActStart extends AppCompatActivity {
             dialog = new Dialog(ActStart.this);
             dialog.setContentView(R.layout.alertdilog_rate_us);
             // A transparent window background lets the layout's own background shape show.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             dialog.setCanceledOnTouchOutside(false);
@@ -174,9 +176,8 @@ public class ActStart extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         String tag = "Permission";
         if (requestCode == 200 && grantResults.length > 0) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            boolean writeGranted = grantResults[0] == 0;
-            boolean readGranted = grantResults[1] == 0;
+            boolean writeGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean readGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
             boolean showWriteRationale = shouldShowRequestPermissionRationale(permissions[0]);
             boolean showReadRationale = shouldShowRequestPermissionRationale(permissions[1]);
             if (writeGranted && readGranted) {
@@ -205,12 +206,12 @@ public class ActStart extends AppCompatActivity {
     }
 
     /**
-     * 0 is PERMISSION_GRANTED. Both permissions are required; one alone returns false.
+     * Both permissions are required; one alone returns false.
      */
     public final boolean hasStoragePermission() {
         int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        return writePermission == 0 && readPermission == 0;
+        return writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void showPermissionDeniedDialog(DialogInterface.OnClickListener listener) {

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -171,11 +172,10 @@ public class ActTextEdit extends AppCompatActivity {
      * and shows its panel. Shadow and Opacity share the LLT_TextOpacity panel.
      */
     public final void selectTab(LinearLayout panel, ImageView icon, TextView txt) {
-        // 8 is View.GONE.
-        this.LLT_FontLst.setVisibility(8);
-        this.LLT_TextClrLst.setVisibility(8);
-        this.LLT_TextBgLst.setVisibility(8);
-        this.LLT_TextOpacity.setVisibility(8);
+        this.LLT_FontLst.setVisibility(View.GONE);
+        this.LLT_TextClrLst.setVisibility(View.GONE);
+        this.LLT_TextBgLst.setVisibility(View.GONE);
+        this.LLT_TextOpacity.setVisibility(View.GONE);
         this.LLT_FontImg.setColorFilter(getResources().getColor(R.color.clr_menu_icnunsel));
         this.LLT_FontTV.setTextColor(getResources().getColor(R.color.clr_menu_txtunsel));
         this.LLT_ColorImg.setColorFilter(getResources().getColor(R.color.clr_menu_icnunsel));
@@ -362,9 +362,7 @@ public class ActTextEdit extends AppCompatActivity {
         setContentView(R.layout.act_textedit);
         // Binding must come before setupViews, which uses every bound field.
         ButterKnife.bind(this);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, given as both the flags and the
-        // mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setupViews();
     }
 
