@@ -17,8 +17,8 @@ import com.quamelia.mvmakerphotovideomakerwithmusic.R;
  * and the back icon to clk_gallryback. Each id must exist in act_gallary.
  */
 public class ActGallary_ViewBinding implements Unbinder {
-    public View btnView2;
-    public View btnView;
+    public View nextView;
+    public View backView;
 
     public ActGallary_ViewBinding(final ActGallary target, View source) {
         target.TV_gallryTitle = Utils.findRequiredViewAsType(source, R.id.TV_gallryTitle, "field 'TV_gallryTitle'", AppCompatTextView.class);
@@ -28,7 +28,7 @@ public class ActGallary_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.LL_btnNxt, "field 'LL_btnNxt' and method 'clk_btnNxt'");
         target.LL_btnNxt = Utils.castView(view, R.id.LL_btnNxt, "field 'LL_btnNxt'", LinearLayout.class);
         // Keeps the Next view whose click listener is set here.
-        this.btnView2 = view;
+        this.nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -41,7 +41,7 @@ public class ActGallary_ViewBinding implements Unbinder {
         target.RV_SelectImg = Utils.findRequiredViewAsType(source, R.id.RV_SelectImg, "field 'RV_SelectImg'", RecyclerView.class);
         View view2 = Utils.findRequiredView(source, R.id.Img_gallryback, "method 'clk_gallryback'");
         // Keeps the back-icon view whose click listener is set here.
-        this.btnView = view2;
+        this.backView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -52,9 +52,9 @@ public class ActGallary_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        btnView2.setOnClickListener(null);
-        btnView2 = null;
-        btnView.setOnClickListener(null);
-        btnView = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
+        backView.setOnClickListener(null);
+        backView = null;
     }
 }

@@ -374,8 +374,8 @@ public class ActHome extends AppCompatActivity {
         if (requestCode == 200 && grantResults.length > 0) {
             boolean writeGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             boolean readGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-            final boolean denyWrite = shouldShowRequestPermissionRationale(permissions[0]);
-            final boolean denyRead = shouldShowRequestPermissionRationale(permissions[1]);
+            final boolean showWriteRationale = shouldShowRequestPermissionRationale(permissions[0]);
+            final boolean showReadRationale = shouldShowRequestPermissionRationale(permissions[1]);
             if (writeGranted && readGranted) {
                 loadAssetImages();
                 copyRawResource();
@@ -397,7 +397,7 @@ public class ActHome extends AppCompatActivity {
             } else {
                 // If neither permission may show a rationale, asking again will not show the
                 // system prompt, so the user is sent to the app settings instead.
-                if (!denyWrite && !denyRead) {
+                if (!showWriteRationale && !showReadRationale) {
                     showPermissionDeniedDialog("You need to allow access to the permissions. Without this permission you can't access your storage. Are you sure deny this permission?", (dialog, which) -> openAppSettings(dialog, which));
                     BitmapUtils.logMessage("Permission", "Permission Deny Dialog");
                 } else {

@@ -125,12 +125,12 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
 
     @OnClick(R.id.LL_EditAdjustment)
     public void clk_LL_EditAdjustment() {
-        ViewOnClick(LL_EditAdjustment);
+        selectTool(LL_EditAdjustment);
     }
 
     @OnClick(R.id.LL_EditCrop)
     public void clk_LL_EditCrop() {
-        ViewOnClick(LL_EditCrop);
+        selectTool(LL_EditCrop);
 
         // The crop screen needs a Uri, so the current bitmap is inserted into MediaStore under the
         // title "temp_" + indexpos. The cropped result comes back in onActivityResult.
@@ -150,17 +150,17 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
 
     @OnClick(R.id.LL_EditFilter)
     public void clk_LL_EditFilter() {
-        ViewOnClick(LL_EditFilter);
+        selectTool(LL_EditFilter);
     }
 
     @OnClick(R.id.LL_EditSticker)
     public void clk_LL_EditSticker() {
-        ViewOnClick(LL_EditSticker);
+        selectTool(LL_EditSticker);
     }
 
     @OnClick(R.id.LL_EditText)
     public void clk_LL_EditText() {
-        ViewOnClick(LL_EditText);
+        selectTool(LL_EditText);
         // Mode 3 is the only value set here. ActTextEdit opens only after the ad callback runs.
         final EditParams editParams = new EditParams();
         editParams.setTextMode(3);
@@ -229,7 +229,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
      * set. Only the sticker, adjustment and filter tools reveal a panel. Crop and text show none
      * here.
      */
-    public final void ViewOnClick(View view) {
+    public final void selectTool(View view) {
         RVEdit_strickers.setVisibility(View.GONE);
         RVEdit_filters.setVisibility(View.GONE);
         LL_Adjustment.setVisibility(View.GONE);
