@@ -489,13 +489,12 @@ public class ActVideoEdit extends AppCompatActivity {
 
         // The snapshot is taken at call time, so stickers must already be final when this runs.
         bitmapPath = FileUtils.saveLayout(LLV_bitmapSS, this);
-        String audioFilePath = sourcePath;
-        long audioTimeLength = 0;
+        long videoLengthMs = 0;
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            mmr.setDataSource(audioFilePath);
+            mmr.setDataSource(sourcePath);
             String getVideoLengthMilliSec = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            audioTimeLength = Long.parseLong(getVideoLengthMilliSec);
+            videoLengthMs = Long.parseLong(getVideoLengthMilliSec);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -508,9 +507,9 @@ public class ActVideoEdit extends AppCompatActivity {
 
         // Milliseconds become seconds, e.g. 12345 ms gives -t 12.345. A failed duration read
         // leaves 0.
-        double finalAudioTimeLength = audioTimeLength / 1000.0;
+        double videoLengthSeconds = videoLengthMs / 1000.0;
 
-        long audioDuration = MediaInfo.getDuration(audioFilePath);
+        long videoDuration = MediaInfo.getDuration(sourcePath);
 
         // -r 9 before the second -i reads the frames at 9 fps, and -loop 1 repeats them endlessly,
         // so -t is what ends the output. Layers are stacked in input order: video, theme frames,
@@ -522,10 +521,10 @@ public class ActVideoEdit extends AppCompatActivity {
                 + "[2]scale=" + Application.videoWidth + ":" + Application.videoHeight + ",setsar=1[2_scalled];"
                 + "[0_scalled][1_scalled]overlay=0:0[a1];"
                 + "[a1][2_scalled]overlay=0:0",
-                "-c:v", "libx264", "-t", "" + finalAudioTimeLength,
+                "-c:v", "libx264", "-t", "" + videoLengthSeconds,
                 "-pix_fmt", "yuv420p", mOutputName};
 
-        CommandRunner.execute(command, audioDuration, new FfmpegCallback(this, mOutputName, TV_diloagValue));
+        CommandRunner.execute(command, videoDuration, new FfmpegCallback(this, mOutputName, TV_diloagValue));
     }
 
     /**
