@@ -167,17 +167,17 @@ public class ActDownloadEffect extends AppCompatActivity {
 
 
                     @Override
-                    public void onRewardedVideoAdFailedToLoad(int loadAd) {
-                        if (loadAd == AdRequest.ERROR_CODE_NO_FILL) {
+                    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                        if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                             Log.w("Admob_ADS", "REWARD_ERROR_CODE_NO_FILL");
-                        } else if (loadAd == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
+                        } else if (errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
                             Log.w("Admob_ADS", "REWARD_ERROR_CODE_INTERNAL_ERROR");
-                        } else if (loadAd == AdRequest.ERROR_CODE_INVALID_REQUEST) {
+                        } else if (errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST) {
                             Log.w("Admob_ADS", "REWARD_ERROR_CODE_INVALID_REQUEST");
-                        } else if (loadAd == AdRequest.ERROR_CODE_NETWORK_ERROR) {
+                        } else if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
                             Log.w("Admob_ADS", "REWARD_ERROR_CODE_NETWORK_ERROR");
                         } else {
-                            Log.w("Admob_ADS", "onAdFailedToLoad:" + loadAd);
+                            Log.w("Admob_ADS", "onAdFailedToLoad:" + errorCode);
                         }
                     }
                 });
@@ -363,15 +363,15 @@ public class ActDownloadEffect extends AppCompatActivity {
         }
 
         @Override
-        public String doInBackground(String... f_url) {
+        public String doInBackground(String... urls) {
             int count;
             try {
-                URL url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
-                int lenghtOfFile = conection.getContentLength();
+                URL url = new URL(urls[0]);
+                URLConnection connection = url.openConnection();
+                connection.connect();
+                int fileLength = connection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                fileName=f_url[0].substring(f_url[0].lastIndexOf('/') + 1, f_url[0].length());
+                fileName=urls[0].substring(urls[0].lastIndexOf('/') + 1, urls[0].length());
                 saveDirPath= FileUtils.overlayFolder.getAbsolutePath()+ File.separator;
                 File directory = new File(saveDirPath);
                 if (!directory.exists()) {
@@ -382,8 +382,8 @@ public class ActDownloadEffect extends AppCompatActivity {
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    if (lenghtOfFile > 0) {
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (fileLength > 0) {
+                        publishProgress("" + (int) ((total * 100) / fileLength));
                     }
                     output.write(data, 0, count);
                 }

@@ -817,7 +817,7 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
         selectTab(Btn_FolderList, RLM_FileMang);
     }
 
-    private void selectTab(AppCompatButton textView, RelativeLayout selectedLayout) {
+    private void selectTab(AppCompatButton button, RelativeLayout selectedLayout) {
         Btn_MusicOnline.setBackground(getResources().getDrawable(R.drawable.music_unselect));
         Btn_MusicOnline.setTextColor(getResources().getColor(R.color.clr_white));
         RLM_OnlineItem.setVisibility(View.GONE);
@@ -830,8 +830,8 @@ public class ActOnlineMusic extends AppCompatActivity implements LoaderManager.L
         Btn_FolderList.setTextColor(getResources().getColor(R.color.clr_white));
         RLM_FileMang.setVisibility(View.GONE);
 
-        textView.setBackground(getResources().getDrawable(R.drawable.btn_next));
-        textView.setTextColor(getResources().getColor(R.color.clr_black));
+        button.setBackground(getResources().getDrawable(R.drawable.btn_next));
+        button.setTextColor(getResources().getColor(R.color.clr_black));
 
         selectedLayout.setVisibility(View.VISIBLE);
     }
